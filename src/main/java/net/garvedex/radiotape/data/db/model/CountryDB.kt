@@ -1,0 +1,7 @@
+package net.garvedex.radiotape.data.db.model
+
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.PrimaryKey
+
+@Entity
+data class CountryDB(@PrimaryKey var id: Long, var name: String)

@@ -1,0 +1,6 @@
+package net.garvedex.radiotape.data.repository.filters
+
+/**
+ * Has no members, so it holds no state and no operations.
+ */
+class FiltersStorageRemote

@@ -1,0 +1,6 @@
+package net.garvedex.radiotape.data.repository.stations
+
+/**
+ * Has no members; it holds no state and offers no calls.
+ */
+class StationsStorageRemote

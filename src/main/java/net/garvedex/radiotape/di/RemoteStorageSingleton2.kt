@@ -1,0 +1,9 @@
+package net.garvedex.radiotape.di
+
+import net.garvedex.radiotape.data.repository.filters.FiltersStorageRemote
+import org.kodein.di.TypeReference
+
+/**
+ * Captured type that becomes the FiltersStorageRemote binding key in the untyped bind.
+ */
+class RemoteStorageSingleton2 : TypeReference<FiltersStorageRemote>()

@@ -1,0 +1,9 @@
+package net.garvedex.radiotape.di
+
+import net.garvedex.radiotape.data.model.mapper.CityMapper
+import org.kodein.di.TypeReference
+
+/**
+ * Captures CityMapper at runtime so it can key a Kodein lookup.
+ */
+class RepositoryInstance5 : TypeReference<CityMapper>()

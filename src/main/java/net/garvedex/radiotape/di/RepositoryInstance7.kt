@@ -1,0 +1,9 @@
+package net.garvedex.radiotape.di
+
+import net.garvedex.radiotape.data.model.mapper.SubgenreMapper
+import org.kodein.di.TypeReference
+
+/**
+ * Captures SubgenreMapper as a runtime type for Kodein binding and retrieval.
+ */
+class RepositoryInstance7 : TypeReference<SubgenreMapper>()

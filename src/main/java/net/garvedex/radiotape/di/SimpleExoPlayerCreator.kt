@@ -1,0 +1,19 @@
+package net.garvedex.radiotape.di
+
+import android.content.Context
+
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.trackselection.TrackSelector
+
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+import org.kodein.di.generic.instance
+
+/**
+ * Resolves the TrackSelector interface, so a binding keyed only as DefaultTrackSelector won't
+ * satisfy it.
+ */
+internal object SimpleExoPlayerCreator : (NoArgSimpleBindingKodein) -> SimpleExoPlayer {
+    override fun invoke(kodein: NoArgSimpleBindingKodein): SimpleExoPlayer =
+        ExoPlayerFactory.newSimpleInstance(kodein.instance<Context>(), kodein.instance<TrackSelector>())
+}

@@ -1,0 +1,24 @@
+package net.garvedex.radiotape.di
+
+import net.garvedex.radiotape.data.repository.SharedPreferencesStorage
+import net.garvedex.radiotape.data.repository.resources.ResourcesStorage
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.singleton
+
+internal object StorageModule : (Kodein.Builder) -> Unit {
+    override fun invoke(builder: Kodein.Builder) {
+        // Both sub-modules must be imported before their bindings can satisfy the instance()
+        // lookups below.
+        builder.apply {
+            import(remoteStorageModule())
+            import(localStorageModule())
+
+            bind<SharedPreferencesStorage>() with singleton { SharedPreferencesStorage(instance()) }
+            bind<ResourcesStorage>() with singleton { ResourcesStorage(instance()) }
+        }
+
+
+    }
+}

@@ -1,0 +1,1 @@
+package net.garvedex.radiotape.presentation.cabinet

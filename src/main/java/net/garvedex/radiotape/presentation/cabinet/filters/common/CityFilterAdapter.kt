@@ -1,0 +1,20 @@
+package net.garvedex.radiotape.presentation.cabinet.filters.common
+
+import android.view.LayoutInflater
+
+import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel
+
+import net.garvedex.radiotape.data.model.City
+
+class CityFilterAdapter(layoutInflater: LayoutInflater,
+                        private val parentAdapter: CountryFilterAdapter,
+                        saveFilterChannel: ConflatedBroadcastChannel<Boolean>)
+    : BaseFiltersAdapter<City>(layoutInflater = layoutInflater, saveFiltersChannel = saveFilterChannel) {
+
+    override fun getParentAdapter(): CountryFilterAdapter = parentAdapter
+
+    /**
+     * Every city row uses view type 2, apart from the 1 and 3 that the country rows use.
+     */
+    override fun getItemViewType(position: Int) = 2
+}

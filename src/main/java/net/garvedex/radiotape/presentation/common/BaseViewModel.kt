@@ -1,0 +1,20 @@
+package net.garvedex.radiotape.presentation.common
+
+import android.arch.lifecycle.ViewModel
+import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.experimental.channels.BroadcastChannel
+import net.garvedex.radiotape.presentation.common.model.ErrorMessage
+
+abstract class BaseViewModel : ViewModel(), BaseVM {
+    val jobs = Job()
+    /**
+     * Capacity 1: a second unread send suspends; subscribers joining later miss earlier values.
+     */
+    protected val errors = BroadcastChannel<ErrorMessage>(1)
+    protected val progress = BroadcastChannel<Boolean>(1)
+
+
+    override fun unbound() {
+        jobs.cancel()
+    }
+}

@@ -1,0 +1,34 @@
+package net.garvedex.radiotape.presentation.service
+
+import android.graphics.Bitmap
+import android.support.v4.app.NotificationCompat
+import android.support.v4.app.NotificationManagerCompat
+
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+
+import net.garvedex.radiotape.R
+
+class PausedNotificationTarget(private val service: PlayerService,
+                               private val builder: NotificationCompat.Builder,
+                               private val allowMediaSession: Boolean) : SimpleTarget<Bitmap>() {
+
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        builder.setLargeIcon(resource)
+        builder.let {
+            it.setSmallIcon(R.mipmap.ic_launcher)
+            val notification = it.build()
+            // Drops the playing notification before reposting under the same id.
+            service.stopForeground(true)
+            // With a media session the service returns to foreground; otherwise only a plain
+            // notification is posted.
+            if (allowMediaSession) {
+                // Id 1 is shared with the playing notification, so each replaces the other.
+                service.startForeground(1, notification)
+            } else {
+                NotificationManagerCompat.from(service)
+                        .notify(1, notification)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package net.garvedex.radiotape.presentation.service
+
+import android.graphics.Bitmap
+import android.support.v4.app.NotificationCompat
+
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+
+import net.garvedex.radiotape.R
+
+class PlayingNotificationTarget(
+        private val service: PlayerService,
+        private val builder: NotificationCompat.Builder) : SimpleTarget<Bitmap>() {
+
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        builder.setLargeIcon(resource)
+        builder.let {
+            it.setSmallIcon(R.mipmap.ic_launcher)
+            // Id 1 matches the paused notification, so this replaces it.
+            service.startForeground(1, it.build())
+        }
+    }
+}
