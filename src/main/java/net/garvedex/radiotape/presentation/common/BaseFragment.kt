@@ -1,0 +1,53 @@
+package net.garvedex.radiotape.presentation.common
+
+import android.databinding.ViewDataBinding
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import kotlinx.coroutines.experimental.Job
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.closestKodein
+
+/**
+ * The layout is the one of the binding class B: its static inflate(inflater, parent, attach) is called.
+ */
+abstract class BaseFragment<B : ViewDataBinding> : Fragment(), KodeinAware {
+    private val _parentKodein by closestKodein { activity!! }
+    override val kodein = Kodein.lazy {
+        extend(_parentKodein)
+        import(diModule())
+    }
+    lateinit var binding: B
+    var jobs = Job()
+
+    abstract fun diModule(): Kodein.Module
+    abstract fun viewCreated()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = inflateBinding(javaClass, inflater, container)
+        jobs = Job()
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewCreated()
+    }
+
+    override fun onDestroyView() {
+        jobs.cancel()
+        super.onDestroyView()
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun <B : ViewDataBinding> inflateBinding(type: Class<*>, inflater: LayoutInflater, container: ViewGroup?): B {
+    var t: java.lang.reflect.Type = type
+    while (t !is java.lang.reflect.ParameterizedType) t = (t as Class<*>).genericSuperclass
+    val bindingClass = t.actualTypeArguments[0] as Class<*>
+    return bindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .invoke(null, inflater, container, false) as B
+}
