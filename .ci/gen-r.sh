@@ -4,8 +4,9 @@
 set -e
 B=${1:-target}; mkdir -p $B/generated-sources/r $B/classes $B/test-classes
 for f in $B/aar/*.aar $B/aar-test/*.aar; do [ -f "$f" ] || continue; d=${f%.aar}; [ -d $d ] || unzip -o -q $f -d $d; done
-for d in $B/aar/*/; do [ -f $d/classes.jar ] && unzip -o -q $d/classes.jar -x 'META-INF/MANIFEST.MF' -d $B/classes; done
-for d in $B/aar-test/*/; do [ -f $d/classes.jar ] && unzip -o -q $d/classes.jar -x 'META-INF/MANIFEST.MF' -d $B/test-classes; done
+for d in $B/aar/*/; do [ -f $d/classes.jar ] && unzip -o -q $d/classes.jar -d $B/classes; done
+for d in $B/aar-test/*/; do [ -f $d/classes.jar ] && unzip -o -q $d/classes.jar -d $B/test-classes; done
+rm -f $B/classes/META-INF/MANIFEST.MF $B/test-classes/META-INF/MANIFEST.MF
 S=""; P=""
 for d in $B/aar/*/; do
   [ -d $d/res ] && [ -n "$(ls -A $d/res)" ] && S="$S -S $d/res"

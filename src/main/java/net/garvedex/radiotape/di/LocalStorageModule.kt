@@ -20,3 +20,5 @@ internal val localStorageModule = Kodein.Module {
         FiltersStorageLocal(instance())
     }
 }
+
+internal fun Kodein.Builder.localStorageBindings() = import(localStorageModule)

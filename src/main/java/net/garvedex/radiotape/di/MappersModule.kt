@@ -26,3 +26,5 @@ internal val mappersModule: Kodein.Module = Kodein.Module {
         SubgenreMapper()
     }
 }
+
+internal fun Kodein.Builder.mappersBindings() = import(mappersModule)

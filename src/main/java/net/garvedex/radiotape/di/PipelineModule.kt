@@ -34,3 +34,5 @@ internal object PipelineModule : (Kodein.Builder) -> Unit {
 		binder4.with(Singleton(receiver.scope, receiver.contextType, TT(PipelineSingleton3()), null, StartDragEventFactory))
 	}
 }
+
+internal fun Kodein.Builder.pipelineBindings() = PipelineModule(this)

@@ -17,3 +17,5 @@ internal object RemoteStorageModule : (Kodein.Builder) -> Unit {
 		binder1.from(Singleton(receiver.scope, receiver.contextType, TT(RemoteStorageSingleton2()), null, FiltersStorageRemoteFactory))
 	}
 }
+
+internal fun Kodein.Builder.remoteStorageBindings() = RemoteStorageModule(this)

@@ -1,5 +1,6 @@
 package net.garvedex.radiotape.di
 
+import net.garvedex.radiotape.SHARED_PREFERENCES_TAG
 import net.garvedex.radiotape.data.repository.SharedPreferencesStorage
 import net.garvedex.radiotape.data.repository.resources.ResourcesStorage
 import org.kodein.di.Kodein
@@ -15,10 +16,12 @@ internal object StorageModule : (Kodein.Builder) -> Unit {
             import(remoteStorageModule())
             import(localStorageModule())
 
-            bind<SharedPreferencesStorage>() with singleton { SharedPreferencesStorage(instance()) }
+            bind<SharedPreferencesStorage>() with singleton { SharedPreferencesStorage(instance(SHARED_PREFERENCES_TAG)) }
             bind<ResourcesStorage>() with singleton { ResourcesStorage(instance()) }
         }
 
 
     }
 }
+
+internal fun Kodein.Builder.storageBindings() = StorageModule(this)

@@ -54,7 +54,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
             // equalizer is kept.
             equalizer = Equalizer(1000, audioSessionId)
             launch(parent = jobs) {
-                updateSettings(settingsInteractor.equalizerProperties)
+                updateSettings(settingsInteractor.getEqualizerProperties() ?: "")
             }
             launch(parent = jobs) {
                 bandsChanged.send(true)
@@ -67,7 +67,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
     private fun updateSettings(props: String) {
         // Does nothing when no equalizer is attached.
         val equalizer = this.equalizer ?: return
-        equalizer.setEnabled(settingsInteractor.isEqualizerEnabled)
+        equalizer.setEnabled(settingsInteractor.isEqualizerEnabled())
         // An empty string applies only the enabled flag and leaves band levels as they are.
         if (!TextUtils.isEmpty(props)) {
             val settings = Equalizer.Settings(props)
@@ -93,7 +93,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
             for (i in 0..(numberOfBands - 1)) {
                 val centerFreq = getCenterFreq(i.toShort())
                 val bandLevel = getBandLevel(i.toShort())
-                result.add(Band(i, centerFreq, bandLevel))
+                result.add(Band(i, centerFreq, bandLevel.toInt()))
             }
         }
         return result

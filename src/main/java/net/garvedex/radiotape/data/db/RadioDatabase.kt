@@ -4,6 +4,7 @@ import android.arch.persistence.room.Database
 import android.arch.persistence.room.RoomDatabase
 import android.arch.persistence.room.TypeConverters
 
+import net.garvedex.radiotape.DB_VERSION
 import net.garvedex.radiotape.data.db.dao.FiltersDao
 import net.garvedex.radiotape.data.db.dao.GenreDao
 import net.garvedex.radiotape.data.db.dao.LocationDao

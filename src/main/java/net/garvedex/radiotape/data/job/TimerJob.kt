@@ -21,7 +21,7 @@ class TimerJob(appContext: Context) : Job() {
 
     override fun onRunJob(params: Params): Result {
         // When the timer fires, it pauses the station played last.
-        actionsInteractor.sendPlayPause(Pause(stationInteractor.lastPlayedStation))
+        actionsInteractor.sendPlayPause(Pause(stationInteractor.getLastPlayedStation()))
         return Result.SUCCESS
     }
 

@@ -18,6 +18,6 @@ open class InitialJsonObject(
         var genres: List<GenreDB> = listOf(),
         var subgenres: List<SubgenreDB> = listOf(),
         var stations: List<RadioStationDB> = listOf(),
-        var countryCities: List<CountryCityDB> = ArrayList(),
-        var genreSubgenre: List<GenreSubgenreDB> = ArrayList()
+        var countryCities: MutableList<CountryCityDB> = ArrayList(),
+        var genreSubgenre: MutableList<GenreSubgenreDB> = ArrayList()
 )

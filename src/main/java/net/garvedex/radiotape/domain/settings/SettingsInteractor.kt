@@ -36,21 +36,23 @@ class SettingsInteractor(
         launch { equalizerChangeEvent.send(properties) }
     }
 
-    fun isEqualizerEnabled() = preferences.isEqualizerEnabled()
+    fun isEqualizerEnabled() = preferences.isEqualizerEnabled
 
-    fun isAudioCompressionEnabled() = preferences.isAudioCompressionEnabled()
+    fun isAudioCompressionEnabled() = preferences.isAudioCompressionEnabled
 
     fun setEqualizerEnabled(enabled: Boolean) {
-        preferences.setEqualizerEnabled(enabled)
+        preferences.isEqualizerEnabled = enabled
     }
 
     fun setAudioCompressionEnabled(enabled: Boolean) {
-        preferences.setAudioCompressionEnabled(enabled)
+        preferences.isAudioCompressionEnabled = enabled
     }
 
-    fun getEqualizerPreamp() = preferences.getEqualizerPreamp()
+    fun getEqualizerPreamp() = preferences.equalizerPreamp
 
-    fun setEqualizerPreamp(value: Int) = preferences.setEqualizerPreamp(value)
+    fun setEqualizerPreamp(value: Int) {
+        preferences.equalizerPreamp = value
+    }
 
     fun disableFirstLaunchState() {
         preferences.disableFirstLaunchState()

@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.util.Util
 import com.marcinmoskala.arcseekbar.ArcSeekBar
 import com.marcinmoskala.arcseekbar.ProgressListener
 import com.tbruyelle.rxpermissions2.RxPermissions
+import hotchemi.android.rate.AppRate
 import java.util.Formatter
 import java.util.Locale
 import kotlinx.coroutines.experimental.Job
@@ -39,7 +40,7 @@ import net.garvedex.radiotape.data.pipeline.record.RecordFinished
 import net.garvedex.radiotape.data.pipeline.record.RecordStarted
 import net.garvedex.radiotape.data.pipeline.record.RecordState
 import net.garvedex.radiotape.databinding.ActivityMainBinding
-import net.garvedex.radiotape.presentation.cabinet.apprate.AppRate
+import net.garvedex.radiotape.presentation.cabinet.paywall.BillingManager
 import net.garvedex.radiotape.presentation.common.BaseActivity
 import net.garvedex.radiotape.presentation.service.PlayerService
 import net.garvedex.radiotape.presentation.service.RecorderService
@@ -63,6 +64,7 @@ class MainActivity : BaseActivity() {
 	private lateinit var binding: ActivityMainBinding
 
 	private val router: MainRouter by instance()
+	private val billingManager: BillingManager by instance()
 
 	private var STATE_PAUSED = 0
 	private val STATE_PLAYING = 1
@@ -201,7 +203,7 @@ class MainActivity : BaseActivity() {
 			.setView(dialogView)
 			.setCancelable(false)
 			.create()
-		dialogView.findViewById<TextView>(R.id.tvOk).setOnClickListener(PermissionNeededListener(this, rxPermissions, permissions, permissionNeedDialog))
+		dialogView.findViewById<TextView>(R.id.tvOk).setOnClickListener(HandleRequestPermissionClickListener(this, rxPermissions, permissions, permissionNeedDialog))
 
 		permissionNeedDialog.show()
 	}
@@ -305,8 +307,8 @@ class MainActivity : BaseActivity() {
 		tvDuration.text = "${getString(R.string.sc_dialog_record_duration_format, duration)}"
 
 		//buttons
-		dialogView.findViewById<TextView>(R.id.tvSave).setOnClickListener(SaveRecordListener(this, fileName, state, alertDialog))
-		dialogView.findViewById<TextView>(R.id.tvCancel).setOnClickListener(CancelRecordListener(alertDialog))
+		dialogView.findViewById<TextView>(R.id.tvSave).setOnClickListener(SaveRecordClickListener(this, fileName, state, alertDialog))
+		dialogView.findViewById<TextView>(R.id.tvCancel).setOnClickListener(DismissDialogClickListener(alertDialog))
 
 		alertDialog.show()
 	}
@@ -324,11 +326,17 @@ class MainActivity : BaseActivity() {
 		}
 		viewModel.stopPlayback()
 		mediaBrowser?.disconnect()
-		RecorderService.newStopRecordingIntent(this)
+		startService(RecorderService.newStopRecordingIntent(this))
 		MediaControllerCompat.getMediaController(this)?.unregisterCallback(mediaControlCompat)
 		stopService(Intent(this, PlayerService::class.java))
 
 		NotificationManagerCompat.from(this).cancel(1)
+	}
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		if (!billingManager.handleActivityResult(requestCode, resultCode, data)) {
+			super.onActivityResult(requestCode, resultCode, data)
+		}
 	}
 
 	/**
@@ -336,7 +344,7 @@ class MainActivity : BaseActivity() {
 	 */
 	override fun onBackPressed() {
 		//close right menu if it is open
-		if (binding.draggableRightMenu.isOpened) {
+		if (binding.draggableRightMenu.isOpened()) {
 			binding.draggableRightMenu.close()
 			return
 		}

@@ -23,8 +23,9 @@ import org.kodein.di.generic.singleton
 internal class MainActivityDiModule(private val activity: MainActivity) : (Kodein.Builder) -> Unit {
     override fun invoke(diBuilder: Kodein.Builder) {
         diBuilder.apply {
-            // A provider builds a new BillingManager on every lookup.
-            bind<BillingManager>() with provider { BillingManager(activity) }
+            // One BillingManager per activity: the main screen, the paywall and the purchase result
+            // handed on from onActivityResult share its billing processor.
+            bind<BillingManager>() with singleton { BillingManager(activity) }
 
             bind() from singleton { MainRouter(activity) }
 

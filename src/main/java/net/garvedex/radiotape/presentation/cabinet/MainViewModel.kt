@@ -67,13 +67,13 @@ class MainViewModel(private val router: MainContract.Router,
 		// The last played station is set before the first load so the station list and header
 		// start from the same station.
 		launch(parent = jobs) {
-			currentStation = stationsInteractor.lastPlayedStation
+			currentStation = stationsInteractor.getLastPlayedStation()
 			getStations()
 
 			if (currentStation != null) {
 				stationChange.send(currentStation!!)
 			}
-			var quality = settingsInteractor.quality
+			var quality = settingsInteractor.getQuality()
 			// HIGH quality needs a purchase. Without one it is lowered to MEDIUM and sent through
 			// chooseQuality, so the screen and the player both switch.
 			if (quality == Quality.HIGH && !billingManager.isProductPurchased()) {
@@ -302,11 +302,11 @@ class MainViewModel(private val router: MainContract.Router,
 		} else {
 			TimerJob.cancelTimer()
 		}
-		settingsInteractor.lastTimer = time
+		settingsInteractor.setLastTimer(time)
 	}
 
-	override fun getLastTimerTime(): Long {
-		return settingsInteractor.lastTimerTime
+	override val lastTimerTime: Long get() {
+		return settingsInteractor.getLastTimerTime()
 	}
 
 	override fun startRecording() {

@@ -70,6 +70,18 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
     companion object {
         const val EQUALIZER_PRIORITY = 1000
         /**
+         * Distinct codes for player actions; each value must stay unique.
+         */
+        const val CHANNEL_ID = "RadioTapePlayer"
+        private const val NOTIFICATION_ID = 1
+        private const val BUNDLE_ACTION = "net.garvedex.radiotape.BUNDLE_ACTION"
+        private const val ACTION_PLAY = 200
+        private const val ACTION_PAUSE = 201
+        private const val ACTION_NEXT = 202
+        private const val ACTION_PREVIOUS = 203
+        private const val ACTION_CLOSE = 204
+
+        /**
          * True from onCreate to onDestroy. The delayed notification checks it before showing
          * anything.
          */
@@ -80,7 +92,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
          * Carries action 204 under the key that onStartCommand reads. Starting the service with it
          * closes the notification and pauses playback.
          */
-        fun newCloseIntent(context: Context) = Intent(context, PlayerService::class.java).apply { putExtra("net.garvedex.radiotape.BUNDLE_ACTION", 204) }
+        fun newCloseIntent(context: Context) = Intent(context, PlayerService::class.java).apply { putExtra(BUNDLE_ACTION, ACTION_CLOSE) }
     }
 
     override fun diModule() = Kodein.Module("PlayerServiceModule") { playerServiceDiModule() }
@@ -123,7 +135,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             // The session is active only while playing and is deactivated on pause.
             mediaSession?.isActive = true
             setMediaPlaybackState(PlaybackStateCompat.STATE_PLAYING)
-            processAction(200)
+            processAction(ACTION_PLAY)
             isPlaying = true
             isPause = false
             showPlayingNotification()
@@ -134,7 +146,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             isPlaying = false
             isPause = true
             mediaSession?.isActive = false
-            processAction(201)
+            processAction(ACTION_PAUSE)
             setMediaPlaybackState(PlaybackStateCompat.STATE_PAUSED)
             showPausedNotification(false)
         }
@@ -150,8 +162,8 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                     onPause()
                 }
-                KeyEvent.KEYCODE_MEDIA_NEXT -> processAction(202)
-                KeyEvent.KEYCODE_MEDIA_PREVIOUS -> processAction(203)
+                KeyEvent.KEYCODE_MEDIA_NEXT -> processAction(ACTION_NEXT)
+                KeyEvent.KEYCODE_MEDIA_PREVIOUS -> processAction(ACTION_PREVIOUS)
                 else -> {
                 }
             }
@@ -181,19 +193,19 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
                 TelephonyManager.CALL_STATE_OFFHOOK -> {
                     if (isPlaying) {
                         isWasPlaying = true
-                        processAction(201)
+                        processAction(ACTION_PAUSE)
                     }
                 }
                 TelephonyManager.CALL_STATE_RINGING -> {
                     if (isPlaying) {
                         isWasPlaying = true
-                        processAction(201)
+                        processAction(ACTION_PAUSE)
                     }
                 }
                 TelephonyManager.CALL_STATE_IDLE -> {
                     if (isWasPlaying) {
                         isWasPlaying = false
-                        processAction(200)
+                        processAction(ACTION_PLAY)
                     }
                 }
             }
@@ -206,14 +218,14 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
         isServiceRunning = true
         // currentQuality is lateinit. It must be set here before prepareSource or the quality
         // collector read it.
-        currentQuality = settingsInteractor.quality
+        currentQuality = settingsInteractor.getQuality()
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel starts at IMPORTANCE_DEFAULT and is lowered to MIN before it is
             // registered. After createNotificationChannel the app can no longer change the
             // importance.
-            val channel = NotificationChannel("RadioTapePlayer", getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
+            val channel = NotificationChannel(CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
             channel.importance = NotificationManager.IMPORTANCE_MIN
             notificationManager?.createNotificationChannel(channel)
         }
@@ -296,7 +308,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
         initMediaSession()
         initNoisyReceiver()
 
-        launch(parent = jobs, block = onCreateJob(this))
+        launch(parent = jobs) { observePlayPause(this@PlayerService) }
 
         launch {
             actionsInteractor.subscribeToNextPrevious().consumeEach {
@@ -338,7 +350,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             // A missing extra yields -1, so only positive codes are dispatched. The same intent is
             // then handed to MediaButtonReceiver regardless, so media-button intents reach the
             // session callback.
-            val action = it.getIntExtra("net.garvedex.radiotape.BUNDLE_ACTION", -1)
+            val action = it.getIntExtra(BUNDLE_ACTION, -1)
             if (action > 0) processAction(action)
         }
         MediaButtonReceiver.handleIntent(mediaSession, intent)
@@ -352,26 +364,26 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
         // leaves no pending resume for a later call-idle or focus-gain event.
         isWasPlaying = false
         when(action) {
-            201 -> {
+            ACTION_PAUSE -> {
                 actionsInteractor.sendPlayPause(Pause(currentRadioStation))
             }
-            200 -> {
+            ACTION_PLAY -> {
                 actionsInteractor.sendPlayPause(Play(currentRadioStation))
             }
-            203 -> {
+            ACTION_PREVIOUS -> {
                 actionsInteractor.sendNextPrevious(Previous())
             }
-            202 -> {
+            ACTION_NEXT -> {
                 actionsInteractor.sendNextPrevious(Next())
             }
-            204 -> {
+            ACTION_CLOSE -> {
                 // Removes the foreground notification. The explicit cancel of id 1 also covers the
                 // case where the service was not in the foreground.
                 stopForeground(true)
                 notificationClosed = true
                 actionsInteractor.sendPlayPause(Pause(currentRadioStation))
                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
-                notificationManager?.cancel(1)
+                notificationManager?.cancel(NOTIFICATION_ID)
             }
         }
     }
@@ -394,7 +406,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
         (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
         // Action 204 sends a final Pause and cancels notification 1. It runs before the
         // interactors are disposed so that Pause can still be sent.
-        processAction(204)
+        processAction(ACTION_CLOSE)
         actionsInteractor.dispose()
         settingsInteractor.dispose()
         stationsInteractor.dispose()
@@ -402,7 +414,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel is deleted on destroy and recreated in every onCreate.
-            notificationManager?.deleteNotificationChannel("RadioTapePlayer")
+            notificationManager?.deleteNotificationChannel(CHANNEL_ID)
         }
 
         mediaSession?.isActive = false
@@ -415,8 +427,8 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
         mediaSession?.release()
         mediaSession = null
         stopForeground(true)
-        notificationManager?.cancel(1)
-        NotificationManagerCompat.from(this).cancel(1)
+        notificationManager?.cancel(NOTIFICATION_ID)
+        NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID)
     }
 
     private fun showPlayingNotification() {
@@ -433,7 +445,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             // Indices 0, 1 and 2 are the three actions in the order added: previous, pause, next.
             val style = android.support.v4.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2)
             builder.setStyle(style.setMediaSession(mediaSession?.sessionToken))
-            runOnUiThread(showPlayingNotificationAction(this, builder))
+            runOnUiThread(PlayingNotificationAction(this, builder))
         }
     }
 
@@ -446,7 +458,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             // Same layout as the playing notification, with play in slot 1 instead of pause.
             val style = android.support.v4.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2)
             builder.setStyle(style.setMediaSession(mediaSession?.sessionToken))
-            runOnUiThread(showPausedNotificationAction(this, builder, allowMediaSession))
+            runOnUiThread(PausedNotificationAction(this, builder, allowMediaSession))
         }
     }
 
@@ -526,7 +538,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             AudioManager.AUDIOFOCUS_GAIN -> {
                 if (isWasPlaying) {
                     isWasPlaying = false
-                    processAction(200)
+                    processAction(ACTION_PLAY)
                 }
                 // Volume is reset on every gain, undoing any ducking.
                 player.volume = 1.0f
@@ -535,7 +547,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 // Goes through processAction, which clears isWasPlaying, so a following
                 // AUDIOFOCUS_GAIN does not resume from this path.
-                processAction(201)
+                processAction(ACTION_PAUSE)
             }
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {

@@ -48,7 +48,7 @@ class SplashActivity : BaseActivity() {
                 }
             }.await()
             // Navigation waits for seeding, so the next screen always finds stations stored.
-            startActivity(if (settingsInteractor.isFirstLaunch()) StartActivity.newIntent(this@SplashActivity) else MainActivity.newIntent(this@SplashActivity))
+            startActivity(if (settingsInteractor.isFirstLaunch) StartActivity.newIntent(this@SplashActivity) else MainActivity.newIntent(this@SplashActivity))
             // Finishing drops the splash from the back stack.
             finish()
         }

@@ -75,7 +75,7 @@ data class SettingFiltersDB(var countriesId: List<Long> = listOf(-1L),
             }
         }
 
-        fun applyFilters(mainFilter: List<Filtrable>, mainIds: MutableList<Long>, subFilterIds: MutableList<Long>,
+        fun applyFilters(mainFilter: List<Filtrable>, mainIds: List<Long>, subFilterIds: List<Long>,
                          dispList: MutableList<Filtrable>? = null){
             // -1L checks every item and child, and subFilterIds is ignored.
             if (mainIds.contains(-1L)) {

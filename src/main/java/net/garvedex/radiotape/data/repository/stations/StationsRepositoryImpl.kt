@@ -31,7 +31,9 @@ class StationsRepositoryImpl(
      * Conflated: only the latest search string is kept, and a new subscriber receives that value
      * at once.
      */
-    override val updateSearch: ConflatedBroadcastChannel<String> = ConflatedBroadcastChannel()
+    private val updateSearch: ConflatedBroadcastChannel<String> = ConflatedBroadcastChannel()
+
+    override fun getUpdateSearch() = updateSearch
 
     override fun getAllCountries(): List<Country> {
         // Runs one city query per country; cities are sorted within each country, and countries
@@ -81,7 +83,7 @@ class StationsRepositoryImpl(
 
     override fun getLastPlayedStation(): RadioStationDB? {
         // Null when no stored station matches the saved id.
-        return sharedPreferencesStorage.lastPlayedStationId.let {
+        return sharedPreferencesStorage.getLastPlayedStationId().let {
             stationsLocal.getStationById(it)
         }
     }

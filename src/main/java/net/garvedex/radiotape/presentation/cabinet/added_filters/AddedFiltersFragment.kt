@@ -1,7 +1,6 @@
 package net.garvedex.radiotape.presentation.cabinet.added_filters
 
 import android.annotation.SuppressLint
-import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.view.View
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
@@ -15,22 +14,11 @@ import net.garvedex.radiotape.presentation.cabinet.added_filters.common.Filtrabl
 import net.garvedex.radiotape.presentation.cabinet.filters.FiltersFragment
 import net.garvedex.radiotape.presentation.common.BaseFragment
 import org.kodein.di.Kodein
-import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
-import org.kodein.di.generic.provider
 
 class AddedFiltersFragment : BaseFragment<FragmentAddedFiltersBinding>() {
 
-    override fun diModule(): Kodein.Module = Kodein.Module("AddedFiltersFragmentModule") {
-        bind<AddedFiltersContract.ViewModel>() with provider {
-            // Returns the view model scoped to this fragment, so the same instance survives
-            // configuration changes.
-            ViewModelProviders.of(this@AddedFiltersFragment).get(AddedFiltersViewModel::class.java)
-        }
-        // A provider binding builds a new adapter on each lookup, so countryAdapter and
-        // genreAdapter are separate instances.
-        bind<FiltrableAdapter>() with provider { FiltrableAdapter() }
-    }
+    override fun diModule(): Kodein.Module = addedFiltersModule(this)
     private val vm: AddedFiltersContract.ViewModel by instance()
     private val countryAdapter: FiltrableAdapter by instance()
     private val genreAdapter: FiltrableAdapter by instance()

@@ -13,9 +13,9 @@ import net.garvedex.radiotape.presentation.common.BaseVM
  */
 class EqualizerContract {
     interface ViewModel : BaseVM {
-        val upperBandLevel: Int
+        fun getUpperBandLevel(): Int
 
-        val lowerBandLevel: Int
+        fun getLowerBandLevel(): Int
 
         val equalizerEnabled: ObservableBoolean
 

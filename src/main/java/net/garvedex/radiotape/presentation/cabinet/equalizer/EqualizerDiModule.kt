@@ -22,7 +22,7 @@ internal class EqualizerDiModule(private val fragment: EqualizerFragment) : (Kod
             }
             // ViewModelProviders scopes the view model to this fragment, so get() returns the
             // instance kept across configuration changes rather than building a new one.
-            bind<EqualizerViewModel>() with singleton {
+            bind<EqualizerContract.ViewModel>() with singleton {
                 val generatedViewModelFactory: ViewModelProvider.Factory = instance<EqualizerFactory>()
                 val provider = ViewModelProviders.of(fragment, generatedViewModelFactory)
                 provider.get(EqualizerViewModel::class.java)

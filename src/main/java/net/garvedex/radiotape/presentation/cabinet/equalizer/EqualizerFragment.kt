@@ -1,14 +1,16 @@
 package net.garvedex.radiotape.presentation.cabinet.equalizer
 
 import android.content.IntentFilter
+import android.databinding.Observable
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
+import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.channels.consumeEach
 import kotlinx.coroutines.experimental.launch
 import net.garvedex.radiotape.databinding.FragmentEqualizerBinding
 import net.garvedex.radiotape.presentation.common.BaseFragment
 import org.kodein.di.Kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class EqualizerFragment : BaseFragment<FragmentEqualizerBinding>() {
     /**
@@ -18,7 +20,7 @@ class EqualizerFragment : BaseFragment<FragmentEqualizerBinding>() {
     override fun diModule() = Kodein.Module(
             name = "EqualizerFragment",
             allowSilentOverride = false,
-            init = equalizerDiModule(this)
+            init = EqualizerDiModule(this)
     )
 
     companion object {
@@ -57,10 +59,19 @@ class EqualizerFragment : BaseFragment<FragmentEqualizerBinding>() {
         observeShowBandController()
         observeBandLevelChanges()
         observeShowResetSettingsDialog()
+        observeVolumeMaxValue()
+    }
+
+    private fun observeVolumeMaxValue() {
+        viewModel.volumeMaxValue.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                launch(UI, parent = jobs) { binding.volumeSeekBar.max = viewModel.volumeMaxValue.get() }
+            }
+        })
     }
 
     private fun observeShowResetSettingsDialog() {
-        launch(parent = jobs) { resetSettingsDialogBody() }
+        launch(parent = jobs) { observeShowResetSettingsDialog(this@EqualizerFragment) }
     }
 
     private fun observeBandLevelChanges() {
@@ -71,11 +82,11 @@ class EqualizerFragment : BaseFragment<FragmentEqualizerBinding>() {
     }
 
     private fun observeShowBandController() {
-        launch(parent = jobs) { bandControllerBody() }
+        launch(parent = jobs) { observeShowBandController(this@EqualizerFragment) }
     }
 
     private fun observeOpenPresetListDialog() {
-        launch(parent = jobs) { presetListDialogBody() }
+        launch(parent = jobs) { observeOpenPresetList(this@EqualizerFragment) }
     }
 
     override fun onDestroy() {

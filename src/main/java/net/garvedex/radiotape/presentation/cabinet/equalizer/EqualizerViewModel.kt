@@ -74,7 +74,7 @@ class EqualizerViewModel(
     }
 
     private val manualPreset: Preset
-        get() = Preset(MANUAL_PRESET_POSITION, resources.manualPresetString)
+        get() = Preset(MANUAL_PRESET_POSITION, resources.getManualPresetString())
 
     override fun bound() {
         notifyVolumeChanged()
@@ -166,11 +166,11 @@ class EqualizerViewModel(
     }
 
     override fun getLowerBandLevel(): Int {
-        return appEqualizer.lowerEqualizerBandLevel
+        return appEqualizer.getLowerEqualizerBandLevel().toInt()
     }
 
     override fun getUpperBandLevel(): Int {
-        return appEqualizer.upperEqualizerBandLevel
+        return appEqualizer.getUpperEqualizerBandLevel().toInt()
     }
 
     override fun goBack() {
@@ -229,7 +229,7 @@ class EqualizerViewModel(
             appEqualizer.setPreset(preset.position.toShort())
             // Re-read after applying the preset so the cached band levels match the new preset
             // before they are saved.
-            settings = appEqualizer.settings
+            settings = appEqualizer.getSettings()
 
             saveSettings()
         }
@@ -253,20 +253,20 @@ class EqualizerViewModel(
             // saveSettings, so they parse back here. An empty string falls back to the equalizer's
             // current settings.
             settings = if (!TextUtils.isEmpty(properties)) {
-                Equalizer.Settings(properties)
+                Equalizer.Settings(properties!!)
             } else {
-                appEqualizer.settings
+                appEqualizer.getSettings()
             }
 
             val prevPreset = settings.curPreset.toInt()
-            presets = appEqualizer.presets
+            presets = appEqualizer.getPresets()
             selectPreset(prevPreset, false, true)
         }
     }
 
     private suspend fun loadBands() {
         try {
-            val bands = appEqualizer.bands.toMutableList()
+            val bands = appEqualizer.getBands().toMutableList()
             // The preamp band goes first with position -1, so onBandLevelChanged routes it to the
             // preamp setting instead of bandLevels.
             bands.add(0, createPreampBand())

@@ -4,7 +4,7 @@ import kotlinx.coroutines.experimental.CoroutineScope
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.launch
 
-private suspend fun CoroutineScope.observeShowBandController(fragment: EqualizerFragment) {
+internal suspend fun CoroutineScope.observeShowBandController(fragment: EqualizerFragment) {
     val channel = fragment.viewModel.showBandController.openSubscription()
     try {
         for (list in channel) {

@@ -18,7 +18,7 @@ interface FiltersContract {
     interface ViewModel : BaseVM {
         fun save()
         val progressVisibility: ObservableBoolean
-        var closeDialogChannel: ConflatedBroadcastChannel<Any>
+        var closeDialogChannel: ConflatedBroadcastChannel<Any?>
         /**
          * Conflated: a late reader gets only the latest list and earlier lists are dropped.
          */

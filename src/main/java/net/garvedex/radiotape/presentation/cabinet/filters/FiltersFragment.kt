@@ -35,7 +35,7 @@ class FiltersFragment : BaseDialogFragment<FragmentFiltersBinding>() {
         // One conflated channel is shared by the factory and both adapters, so adapter events
         // reach whatever the factory wires it to. Only the newest value is kept for late
         // receivers.
-        val saveFilterChannel = ConflatedBroadcastChannel<Any>()
+        val saveFilterChannel = ConflatedBroadcastChannel<Boolean>()
         bind<FiltersFactory>() with singleton {
             FiltersFactory(instance(), instance(), instance(), instance(), instance(), saveFilterChannel)
         }
@@ -110,6 +110,7 @@ class FiltersFragment : BaseDialogFragment<FragmentFiltersBinding>() {
 
     private suspend fun observeCloseDialog() {
         vm.closeDialogChannel.consumeEach {
+            vm.onFiltersFragmentClose()
             dismiss()
         }
     }

@@ -1,6 +1,7 @@
 package net.garvedex.radiotape.presentation.cabinet.paywall
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.Toast
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.SkuDetails
@@ -31,8 +32,7 @@ class BillingManager(private val activity: Activity) : BillingProcessor.IBilling
         mAvailableProducts.add(productYear)
     }
 
-    val isProductPurchased: Boolean
-        get() {
+    fun isProductPurchased(): Boolean {
             if (onSubscriptionPurchased.hasValue()) {
                 if (onSubscriptionPurchased.value!!) return true
             }
@@ -41,16 +41,16 @@ class BillingManager(private val activity: Activity) : BillingProcessor.IBilling
                     || billingProcessor.isSubscribed(productMonth)
                     || billingProcessor.isSubscribed(productYear)
                     )
-        }
+    }
 
 
-    override fun onProductPurchased(s: String, transactionDetails: TransactionDetails) {
+    override fun onProductPurchased(s: String, transactionDetails: TransactionDetails?) {
         onSubscriptionPurchased.onNext(true)
     }
 
     override fun onPurchaseHistoryRestored() {}
 
-    override fun onBillingError(i: Int, throwable: Throwable) {
+    override fun onBillingError(i: Int, throwable: Throwable?) {
     }
 
     override fun onBillingInitialized() {
@@ -68,6 +68,9 @@ class BillingManager(private val activity: Activity) : BillingProcessor.IBilling
             }
         }
     }
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+            billingProcessor.handleActivityResult(requestCode, resultCode, data)
 
     private fun startSubscription(sku: String) {
         // make sure everything is okay, otherwise don't even try

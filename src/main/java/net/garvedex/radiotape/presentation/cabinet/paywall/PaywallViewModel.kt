@@ -34,7 +34,7 @@ class PaywallViewModel(
                                 router.closePayWallFragment()
                             }
                         },
-                billingManager.getSkuDetails()
+                billingManager.skuDetails
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {

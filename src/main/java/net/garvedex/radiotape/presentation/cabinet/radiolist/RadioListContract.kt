@@ -16,7 +16,7 @@ interface RadioListContract {
         /**
          * Conflated, so a late reader gets only the newest list and earlier lists are dropped.
          */
-        val radioList: ConflatedChannel<MutableList<RadioStationState>>
+        val radioList: ConflatedChannel<List<RadioStationState>>
         /**
          * Each event pairs a station with its list position. The adapter treats a negative
          * position as "find the row by station id".

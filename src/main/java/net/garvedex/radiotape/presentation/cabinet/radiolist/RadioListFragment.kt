@@ -91,7 +91,7 @@ class RadioListFragment : BaseFragment<FragmentRadioListBinding>() {
         // Parented to jobs, so cancelling jobs stops all these collectors.
         launch(UI, parent = jobs) {
             viewModel.radioList.consumeEach {
-                adapter.setStations(it.toMutableList())
+                adapter.stations = it.toMutableList()
                 // Every new list, including search results, starts at the top.
                 binding.rvRadioList.scrollToPosition(0)
             }

@@ -28,7 +28,7 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
         dataList: List<T> = mutableListOf(),
         protected val layoutInflater: LayoutInflater,
         protected open val parentAdapter: BaseFiltersAdapter<*>? = null,
-        open val channel: ConflatedBroadcastChannel<Boolean>? = null
+        open val saveFiltersChannel: ConflatedBroadcastChannel<Boolean>? = null
 ) : RecyclerView.Adapter<BaseFiltersAdapter.BaseFilterViewHolder<T>>() {
 
     protected var dataList: List<T> = dataList
@@ -71,7 +71,7 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
     }
 
     override fun onBindViewHolder(holder: BaseFilterViewHolder<T>, position: Int) {
-        holder.bind(dataList[position], channel)
+        holder.bind(dataList[position], saveFiltersChannel)
         if (getItemViewType(position) == VIEW_TYPE_CATEGORY) {
             createAdapterForCategory(position)?.also {
                 // Category rows always get a CategoryFilterViewHolder from
@@ -272,7 +272,7 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
             binding.expandableLayout.setOnExpansionUpdateListener(this)
             // Deferred with post so the layout change runs after the current bind returns.
             itemView.post {
-                if (filtrable.expanded) binding.expandableLayout.toggle(false)
+                if (filtrable.expanded) binding.expandableLayout.expand(false)
                 else binding.expandableLayout.collapse(false)
             }
         }

@@ -7,11 +7,9 @@ import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel
 import net.garvedex.radiotape.data.model.City
 
 class CityFilterAdapter(layoutInflater: LayoutInflater,
-                        private val parentAdapter: CountryFilterAdapter,
+                        override val parentAdapter: CountryFilterAdapter,
                         saveFilterChannel: ConflatedBroadcastChannel<Boolean>)
     : BaseFiltersAdapter<City>(layoutInflater = layoutInflater, saveFiltersChannel = saveFilterChannel) {
-
-    override fun getParentAdapter(): CountryFilterAdapter = parentAdapter
 
     /**
      * Every city row uses view type 2, apart from the 1 and 3 that the country rows use.

@@ -7,11 +7,9 @@ import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel
 import net.garvedex.radiotape.data.model.Subgenre
 
 class SubgenreAdapter(layoutInflater: LayoutInflater,
-                      private val parentAdapter: GenreAdapter,
+                      override val parentAdapter: GenreAdapter,
                       saveFilterChannel: ConflatedBroadcastChannel<Boolean>)
     : BaseFiltersAdapter<Subgenre>(layoutInflater = layoutInflater, parentAdapter = parentAdapter, saveFiltersChannel = saveFilterChannel) {
-
-    override fun getParentAdapter(): GenreAdapter = parentAdapter
 
     /**
      * Every subgenre row uses view type 2, apart from the 1 and 3 that the genre rows use.

@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer 2.8's ExoPlaybackException: the error a player reports through onPlayerError.
+package com.google.android.exoplayer2;
+
+import java.io.IOException;
+
+public final class ExoPlaybackException extends Exception {
+
+    private ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+
+    /** An error loading the media source, e.g. the stream could not be opened or read. */
+    public static ExoPlaybackException createForSource(IOException cause) {
+        return new ExoPlaybackException(cause);
+    }
+}

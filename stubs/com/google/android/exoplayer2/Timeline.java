@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.8's Timeline (only used as a listener parameter type by the app).
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}

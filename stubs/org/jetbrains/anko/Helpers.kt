@@ -1,0 +1,10 @@
+// Replacement for Anko's runOnUiThread (Anko is not served): runs the block on the main thread.
+package org.jetbrains.anko
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+fun Context.runOnUiThread(f: Context.() -> Unit) {
+    if (Looper.getMainLooper() == Looper.myLooper()) f() else Handler(Looper.getMainLooper()).post { f() }
+}
