@@ -7,6 +7,8 @@ import net.garvedex.radiotape.data.db.RadioDatabase;
 import net.garvedex.radiotape.presentation.start.StartActivity;
 
 import org.junit.Test;
+
+import java.util.concurrent.Executors;
 import org.junit.runner.RunWith;
 import org.kodein.di.KodeinAware;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +26,8 @@ public class AppStartTest {
 
         assertTrue(reached instanceof StartActivity);
         RadioDatabase db = TestKodein.instance((KodeinAware) RuntimeEnvironment.getApplication(), RadioDatabase.class);
-        assertEquals(6, db.radioStationDao().getAllStations().size());
-        RecyclerView chips = reached.findViewById(R.id.checkedCountriesRecycler);
+        assertEquals(6, (int) Executors.newSingleThreadExecutor().submit(() -> db.radioStationDao().getAll().size()).get());
+        RecyclerView chips = reached.findViewById(R.id.checked_countries_recycler);
         assertTrue(chips.getAdapter().getItemCount() > 0);
     }
 }
