@@ -7,6 +7,8 @@ import android.view.View;
  * call to this module's DataBinderMapperImpl.
  */
 public class DataBinderMapper {
+    /** ViewDataBinding reads it: the manifest's minSdkVersion. */
+    public static final int TARGET_MIN_SDK = 19;
     private DataBinderMapper mImpl;
 
     private DataBinderMapper impl() {

@@ -13,4 +13,9 @@ public final class ExoPlaybackException extends Exception {
     public static ExoPlaybackException createForSource(IOException cause) {
         return new ExoPlaybackException(cause);
     }
+
+    /** An error nobody expected while loading, e.g. a failure inside a data source. */
+    public static ExoPlaybackException createForUnexpected(RuntimeException cause) {
+        return new ExoPlaybackException(cause);
+    }
 }

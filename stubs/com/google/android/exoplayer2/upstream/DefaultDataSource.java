@@ -1,5 +1,6 @@
-// Stand-in for ExoPlayer 2.8's DefaultDataSource: http(s) uris are read by the base source, other uris
-// (file, content, android.resource) through the ContentResolver; transfers are reported to the listener.
+// Stand-in for ExoPlayer 2.8's DefaultDataSource: http(s) uris are read by the base source, assets from the
+// AssetManager, other uris (file, content, android.resource) through the ContentResolver; transfers are reported
+// to the listener.
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
@@ -31,6 +32,8 @@ public final class DefaultDataSource implements DataSource {
         if ("http".equals(scheme) || "https".equals(scheme)) {
             httpSource = baseDataSource;
             length = httpSource.open(dataSpec);
+        } else if ("asset".equals(scheme) || ("file".equals(scheme) && uri.getPath().startsWith("/android_asset/"))) {
+            localStream = context.getAssets().open(uri.getPath().replaceFirst("^/(android_asset/)?", ""));
         } else {
             localStream = context.getContentResolver().openInputStream(uri);
             if (localStream == null) throw new IOException("Cannot open " + uri);

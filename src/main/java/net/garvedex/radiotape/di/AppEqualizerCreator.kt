@@ -1,13 +1,15 @@
 package net.garvedex.radiotape.di
 
+import android.app.Application
+
 import net.garvedex.radiotape.utils.AppEqualizer
 
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-internal object AppEqualizerCreator : (NoArgSimpleBindingKodein) -> AppEqualizer {
+internal object AppEqualizerCreator : (NoArgSimpleBindingKodein<Any?>) -> AppEqualizer {
     /**
-     * The argument type is inferred from AppEqualizer's constructor parameter.
+     * The Context argument is the bound Application.
      */
-    override fun invoke(kodein: NoArgSimpleBindingKodein) = AppEqualizer(kodein.instance())
+    override fun invoke(kodein: NoArgSimpleBindingKodein<Any?>) = AppEqualizer(kodein.instance<Application>())
 }

@@ -1,6 +1,6 @@
 package net.garvedex.radiotape.di
 
-import android.content.Context
+import android.app.Application
 
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -14,9 +14,9 @@ import saschpe.exoplayer2.ext.icy.IcyHttpDataSourceFactory
  * http(s) URIs go through the Icy factory; file, asset and content URIs are served by
  * DefaultDataSource itself. The meter sees every transfer.
  */
-internal object DefaultDataSourceFactoryCreator : (NoArgSimpleBindingKodein) -> DefaultDataSourceFactory {
-    override fun invoke(kodein: NoArgSimpleBindingKodein): DefaultDataSourceFactory =
-        DefaultDataSourceFactory(kodein.instance<Context>(),
+internal object DefaultDataSourceFactoryCreator : (NoArgSimpleBindingKodein<Any?>) -> DefaultDataSourceFactory {
+    override fun invoke(kodein: NoArgSimpleBindingKodein<Any?>): DefaultDataSourceFactory =
+        DefaultDataSourceFactory(kodein.instance<Application>(),
             kodein.instance<DefaultBandwidthMeter>(),
             kodein.instance<IcyHttpDataSourceFactory>()
         )

@@ -1,9 +1,15 @@
 package net.garvedex.radiotape.di
 
+import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelector
+
 import org.kodein.di.Kodein
 import org.kodein.di.TT
+import org.kodein.di.TypeReference
 import org.kodein.di.bindings.Provider
 import org.kodein.di.bindings.Singleton
+
+internal fun Kodein.Builder.exoPlayerBindings() = ExoPlayerModule()(this)
 
 /**
  * Registers eight bindings; the Provider and Singleton choice decides whether retrievals share one
@@ -12,15 +18,15 @@ import org.kodein.di.bindings.Singleton
 internal class ExoPlayerModule : (Kodein.Builder) -> Unit {
     override operator fun invoke(builder: Kodein.Builder) {
         // Provider runs its function on every retrieval, so each lookup gets a new instance.
-        builder.Bind(TT(ExoPlayerBind1())).with(Provider(builder.contextType, TT(ExoPlayerProvider1()), ExoPlayerFunction1()))
-        builder.Bind(TT(ExoPlayerBind2())).with(Provider(builder.contextType, TT(ExoPlayerProvider2()), ExoPlayerFunction2()))
-        builder.Bind(TT(ExoPlayerBind3())).with(Provider(builder.contextType, TT(ExoPlayerProvider3()), ExoPlayerFunction3()))
-        builder.Bind(TT(ExoPlayerBind4())).with(Provider(builder.contextType, TT(ExoPlayerProvider4()), ExoPlayerFunction4()))
+        builder.Bind(TT(DefaultBandwidthMeterProvider())).with(Provider(builder.contextType, TT(DefaultBandwidthMeterProvider()), DefaultBandwidthMeterCreator))
+        builder.Bind(TT(object : TypeReference<TrackSelection.Factory>() {})).with(Provider(builder.contextType, TT(AdaptiveTrackSelectionFactoryProvider()), AdaptiveTrackSelectionFactoryCreator))
+        builder.Bind(TT(object : TypeReference<TrackSelector>() {})).with(Provider(builder.contextType, TT(DefaultTrackSelectorProvider()), DefaultTrackSelectorCreator))
+        builder.Bind(TT(IcyHttpDataSourceFactoryProvider())).with(Provider(builder.contextType, TT(IcyHttpDataSourceFactoryProvider()), IcyHttpDataSourceFactoryCreator))
         // Singleton builds once per scope context and reuses it; only bindings 5, 7 and 8 are
         // shared.
-        builder.Bind(TT(ExoPlayerBind5())).with(Singleton(builder.scope, builder.contextType, TT(ExoPlayerSingleton5()), null, ExoPlayerFunction5()))
-        builder.Bind(TT(ExoPlayerBind6())).with(Provider(builder.contextType, TT(ExoPlayerProvider6()), ExoPlayerFunction6()))
-        builder.Bind(TT(ExoPlayerBind7())).with(Singleton(builder.scope, builder.contextType, TT(ExoPlayerSingleton7()), null, ExoPlayerFunction7()))
-        builder.Bind(TT(ExoPlayerBind8())).with(Singleton(builder.scope, builder.contextType, TT(ExoPlayerSingleton8()), null, ExoPlayerFunction8()))
+        builder.Bind(TT(DefaultDataSourceFactorySingleton())).with(Singleton(builder.scope, builder.contextType, TT(DefaultDataSourceFactorySingleton()), null, DefaultDataSourceFactoryCreator))
+        builder.Bind(TT(ExtractorMediaSourceFactoryBinding())).with(Provider(builder.contextType, TT(ExtractorMediaSourceFactoryProvider()), ExtractorMediaSourceFactoryCreator))
+        builder.Bind(TT(SimpleExoPlayerBinding())).with(Singleton(builder.scope, builder.contextType, TT(SimpleExoPlayerSingleton()), null, SimpleExoPlayerCreator))
+        builder.Bind(TT(AppEqualizerBinding())).with(Singleton(builder.scope, builder.contextType, TT(AppEqualizerSingleton()), null, AppEqualizerCreator))
     }
 }

@@ -1,5 +1,7 @@
 package net.garvedex.radiotape.di
 
+import android.app.Application
+
 import com.google.android.exoplayer2.util.Util
 
 import net.garvedex.radiotape.data.pipeline.player_actions.IcyData
@@ -17,8 +19,8 @@ import saschpe.exoplayer2.ext.icy.IcyHttpDataSourceFactory
  */
 internal object IcyHttpDataSourceFactoryCreator : (NoArgBindingKodein<Any>) -> IcyHttpDataSourceFactory {
     override fun invoke(kodein: NoArgBindingKodein<Any>): IcyHttpDataSourceFactory {
-        // The Context is inferred from getUserAgent's parameter type.
-        return IcyHttpDataSourceFactory.Builder(Util.getUserAgent(kodein.instance(), "kjhk31uwfgdgseyhfd5y1g"))
+        // The Context is the bound Application.
+        return IcyHttpDataSourceFactory.Builder(Util.getUserAgent(kodein.instance<Application>(), "kjhk31uwfgdgseyhfd5y1g"))
             // Forwards stream title and URL changes to the player actions interactor
             .setIcyMetadataChangeListener(object : IcyHttpDataSource.IcyMetadataListener {
                 override fun onIcyMetaData(metadata: IcyHttpDataSource.IcyMetadata) {

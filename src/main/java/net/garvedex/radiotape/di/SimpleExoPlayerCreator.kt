@@ -1,6 +1,6 @@
 package net.garvedex.radiotape.di
 
-import android.content.Context
+import android.app.Application
 
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -13,7 +13,7 @@ import org.kodein.di.generic.instance
  * Resolves the TrackSelector interface, so a binding keyed only as DefaultTrackSelector won't
  * satisfy it.
  */
-internal object SimpleExoPlayerCreator : (NoArgSimpleBindingKodein) -> SimpleExoPlayer {
-    override fun invoke(kodein: NoArgSimpleBindingKodein): SimpleExoPlayer =
-        ExoPlayerFactory.newSimpleInstance(kodein.instance<Context>(), kodein.instance<TrackSelector>())
+internal object SimpleExoPlayerCreator : (NoArgSimpleBindingKodein<Any?>) -> SimpleExoPlayer {
+    override fun invoke(kodein: NoArgSimpleBindingKodein<Any?>): SimpleExoPlayer =
+        ExoPlayerFactory.newSimpleInstance(kodein.instance<Application>(), kodein.instance<TrackSelector>())
 }

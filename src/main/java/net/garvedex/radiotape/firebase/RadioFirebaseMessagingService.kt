@@ -67,7 +67,7 @@ class RadioFirebaseMessagingService : FirebaseMessagingService() {
         val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // This plays the default sound directly, apart from whatever sound the posted notification
         // or its channel makes.
-        RingtoneManager.getRingtone(applicationContext, notificationSound).play()
+        RingtoneManager.getRingtone(applicationContext, notificationSound)?.play()
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // On Android O and later the channel must exist before notify, or the notification is not

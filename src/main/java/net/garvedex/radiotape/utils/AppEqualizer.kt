@@ -107,9 +107,6 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
     fun getNumberOfBands(): Short = equalizer?.run { numberOfBands } ?: 0
 
     fun detachEqualizer() {
-        // This also cancels the settings subscription started in init, not only the pending attach
-        // work.
-        jobs.cancel()
         equalizer = null
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.media.session.MediaButtonReceiver
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import net.garvedex.radiotape.presentation.cabinet.MainActivity
+import net.garvedex.radiotape.presentation.service.PlayerService
 
 object MediaStyleHelper {
     /**
@@ -31,7 +32,7 @@ object MediaStyleHelper {
         val radioTitle = mediaMetadata?.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)
         // Channel id: on Android 8.0 and later the notification is shown only if a channel with
         // this id exists.
-        val builder = NotificationCompat.Builder(context, "RadioTapePlayer")
+        val builder = NotificationCompat.Builder(context, PlayerService.CHANNEL_ID)
         builder.setContentTitle(description?.title)
         builder.setContentIntent(controller?.sessionActivity)
         val notificationIntent = Intent(context, MainActivity::class.java)

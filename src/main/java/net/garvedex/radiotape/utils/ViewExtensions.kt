@@ -29,6 +29,7 @@ fun Fragment.hideKeyboard() {
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(fragment: Fragment) = fragment.hideKeyboard()
 
 fun ImageView.setImageUrl(url: String) {

@@ -6,6 +6,8 @@ import net.garvedex.radiotape.data.db.model.RadioStationDB
 import net.garvedex.radiotape.data.pipeline.player_actions.PlayPauseAction
 import net.garvedex.radiotape.data.pipeline.player_actions.Quality
 import net.garvedex.radiotape.data.pipeline.record.RecordState
+import net.garvedex.radiotape.presentation.cabinet.radiolist.RadioListContract
+import net.garvedex.radiotape.presentation.cabinet.radiolist.common.RadioStationState
 
 /**
  * Contract for the main screen: the view model exposes channels the view reads events from, and
@@ -39,6 +41,7 @@ interface MainContract {
          * calls startRecording once they are all granted.
          */
         val requestPermission: Channel<Array<String>>
+        fun updateStation(): Channel<Pair<RadioListContract.UpdateEvent, Pair<RadioStationState, Int>>>
     }
 
     interface Router {

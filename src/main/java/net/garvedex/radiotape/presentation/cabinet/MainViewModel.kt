@@ -55,6 +55,7 @@ class MainViewModel(private val router: MainContract.Router,
 	override val requestPermission = Channel<Array<String>>()
 
 	private val updateStation = Channel<Pair<RadioListContract.UpdateEvent, Pair<RadioStationState, Int>>>()
+	override fun updateStation() = updateStation
 	var stationsList: List<RadioStationDB>? = null
 	var filtersDB: SettingFiltersDB? = null
 	var currentStation: RadioStationDB? = null

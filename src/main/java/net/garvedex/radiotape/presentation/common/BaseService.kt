@@ -9,7 +9,7 @@ import org.kodein.di.android.closestKodein
 
 abstract class BaseService: Service(), KodeinAware{
     private val _parentKodein by closestKodein()
-    override val kodein by Kodein.lazy(false) {
+    override val kodein = Kodein.lazy(false) {
         extend(_parentKodein)
         import(diModule())
     }

@@ -192,14 +192,14 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             when (state) {
                 TelephonyManager.CALL_STATE_OFFHOOK -> {
                     if (isPlaying) {
-                        isWasPlaying = true
                         processAction(ACTION_PAUSE)
+                        isWasPlaying = true
                     }
                 }
                 TelephonyManager.CALL_STATE_RINGING -> {
                     if (isPlaying) {
-                        isWasPlaying = true
                         processAction(ACTION_PAUSE)
+                        isWasPlaying = true
                     }
                 }
                 TelephonyManager.CALL_STATE_IDLE -> {
@@ -360,8 +360,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
 
     // Action codes: 200 play, 201 pause, 202 next, 203 previous, 204 close
     private fun processAction(action: Int) {
-        // Every action clears isWasPlaying first. Any path that pauses through here therefore
-        // leaves no pending resume for a later call-idle or focus-gain event.
+        // Every action clears isWasPlaying first; a caller that wants a later resume sets it after.
         isWasPlaying = false
         when(action) {
             ACTION_PAUSE -> {

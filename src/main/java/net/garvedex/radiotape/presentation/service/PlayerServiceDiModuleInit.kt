@@ -11,3 +11,5 @@ internal object PlayerServiceDiModuleInit : (Kodein.Builder) -> Unit {
         // No bindings are registered in this module
     }
 }
+
+internal fun Kodein.Builder.playerServiceDiModule() = PlayerServiceDiModuleInit(this)

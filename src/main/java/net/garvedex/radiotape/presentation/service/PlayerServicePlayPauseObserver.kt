@@ -54,7 +54,7 @@ internal suspend fun CoroutineScope.observePlayPause(service: PlayerService) {
                                 // The 50 ms wait lets a quick Play set isPlaying first, which
                                 // suppresses the paused notification.
                                 delay(50)
-                                if (PlayerService.isServiceRunning() && !service.isPlaying) {
+                                if (PlayerService.isServiceRunning && !service.isPlaying) {
                                     service.showPausedNotification(false)
                                 }
                             }

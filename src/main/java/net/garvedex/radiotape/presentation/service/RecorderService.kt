@@ -116,7 +116,8 @@ class RecorderService : BaseService() {
 
             val outputfile = File(filesDir, "temp.mp31")
             val inStream = FileInputStream(tempFile)
-            fileOutputStream = FileOutputStream(File(filesDir, "temp.mp31"))
+            // Its own stream: the recorder's fileOutputStream field must stay null once stopped.
+            val outStream = FileOutputStream(File(filesDir, "temp.mp31"))
 
             @Suppress("LocalVariableName")
             val BYTE_RATE = 1024
@@ -135,14 +136,13 @@ class RecorderService : BaseService() {
                 if (extra > 0) {
                     count = (count - extra).toInt()
                 }
-                fileOutputStream?.write(buffer, 0, count)
+                outStream.write(buffer, 0, count)
                 read = inStream.read(buffer)
             }
 
             inStream.close()
-            fileOutputStream?.flush()
-            fileOutputStream?.close()
-            fileOutputStream = null
+            outStream.flush()
+            outStream.close()
 
             // The trimmed copy replaces temp.mp3, and its path is reported.
             tempFile.delete()

@@ -45,6 +45,7 @@ class EqualizerFragment : BaseFragment<FragmentEqualizerBinding>() {
         )
         binding.bandRecyclerView.adapter = adapter
 
+        observeVolumeMaxValue()
         viewModel.bound()
 
         addObservables()
@@ -59,7 +60,6 @@ class EqualizerFragment : BaseFragment<FragmentEqualizerBinding>() {
         observeShowBandController()
         observeBandLevelChanges()
         observeShowResetSettingsDialog()
-        observeVolumeMaxValue()
     }
 
     private fun observeVolumeMaxValue() {

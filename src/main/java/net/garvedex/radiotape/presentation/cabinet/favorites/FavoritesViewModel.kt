@@ -41,11 +41,11 @@ class FavoritesViewModel(private val stationsInteractor: StationsInteractor,
             updateStations()
         }
 
-        // Reload the list whenever a station's favorite flag changes
+        // A station favorited elsewhere is added to the list; any other change reloads it
         launch(parent = jobs) {
             val favoriteChannel = actionsInteractor.subscribeToFavoriteChange().openSubscription()
             favoriteChannel.consumeEach {
-                updateStations()
+                if (it.isFavorite) updateStation.send(it) else updateStations()
             }
         }
     }

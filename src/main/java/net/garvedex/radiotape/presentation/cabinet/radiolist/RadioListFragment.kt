@@ -9,6 +9,7 @@ import kotlinx.coroutines.experimental.channels.consumeEach
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.withContext
 import net.garvedex.radiotape.databinding.FragmentRadioListBinding
+import net.garvedex.radiotape.presentation.cabinet.MainContract
 import net.garvedex.radiotape.presentation.cabinet.MainRouter
 import net.garvedex.radiotape.presentation.cabinet.radiolist.common.RadioListAdapter
 import net.garvedex.radiotape.presentation.common.BaseFragment
@@ -47,6 +48,7 @@ class RadioListFragment : BaseFragment<FragmentRadioListBinding>() {
     }
 
     private val viewModel: RadioListContract.ViewModel by instance()
+    private val mainViewModel: MainContract.ViewModel by instance()
 
     private val adapter by lazy { RadioListAdapter(viewModel) }
     private val startDragChannel: BroadcastChannel<Boolean> by instance("startDragEvent")
@@ -108,6 +110,11 @@ class RadioListFragment : BaseFragment<FragmentRadioListBinding>() {
 
         launch(UI, parent = jobs) {
             viewModel.hideKeyboard.consumeEach { hideSoftInput() }
+        }
+
+        // Next and previous in the player bar mark the new station's row.
+        launch(UI, parent = jobs) {
+            mainViewModel.updateStation().consumeEach { adapter.updatePlayback(it.second) }
         }
     }
 

@@ -1,0 +1,216 @@
+package net.garvedex.radiotape.presentation.service;
+
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v4.media.MediaBrowserServiceCompat;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import net.garvedex.radiotape.App;
+import net.garvedex.radiotape.AppRun;
+import net.garvedex.radiotape.R;
+import net.garvedex.radiotape.TestKodein;
+import net.garvedex.radiotape.data.db.RadioDatabase;
+import net.garvedex.radiotape.data.db.model.RadioStationDB;
+import net.garvedex.radiotape.data.pipeline.player_actions.ChangeQuality;
+import net.garvedex.radiotape.data.pipeline.player_actions.Pause;
+import net.garvedex.radiotape.data.pipeline.player_actions.Play;
+import net.garvedex.radiotape.data.pipeline.player_actions.Quality;
+import net.garvedex.radiotape.domain.player_action.PlayerActionsInteractor;
+import net.garvedex.radiotape.domain.settings.SettingsInteractor;
+import net.garvedex.radiotape.domain.stations.StationsInteractor;
+import net.garvedex.radiotape.presentation.cabinet.MainActivity;
+import net.garvedex.radiotape.presentation.cabinet.MainRouter;
+import net.garvedex.radiotape.stub.StreamServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** PlayerService as MainActivity starts it, playing the seeded stations from the local stream server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerServiceTest {
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private StreamServer server;
+    private RadioStationDB station;
+    private PlayerActionsInteractor actions;
+    private SimpleExoPlayer player;
+    private ServiceController<PlayerService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StreamServer(StreamServer.DEFAULT_PORT, 1500);
+        server.start();
+        AppRun.startApp(); // the first launch seeds the stations
+        RadioDatabase db = TestKodein.instance(app, RadioDatabase.class);
+        station = Executors.newSingleThreadExecutor().submit(() -> db.radioStationDao().getAll().get(0)).get();
+        actions = TestKodein.instance(app, PlayerActionsInteractor.class);
+        player = TestKodein.instance(app, SimpleExoPlayer.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            AppRun.idle(20);
+            if (condition.call()) return true;
+        }
+        return false;
+    }
+
+    /** The service the way the app runs it: MainActivity binds its media browser to it and starts it. */
+    private MainActivity startMain() {
+        service = Robolectric.buildService(PlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
+        service.withIntent(started).startCommand(0, 1);
+        return activity;
+    }
+
+    private boolean playing() {
+        return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
+    }
+
+    private void play() throws Exception {
+        actions.sendPlayPause(new Play(station));
+        assertTrue(waitFor(this::playing));
+    }
+
+    private String path() {
+        return URI.create(station.getStream()).getPath();
+    }
+
+    @Test
+    public void playOpensTheStationsStreamAndPlaysIt() throws Exception {
+        startMain();
+        play();
+        assertTrue(server.requestedPaths().contains(path()));
+    }
+
+    @Test
+    public void pausePausesIt() throws Exception {
+        startMain();
+        play();
+        actions.sendPlayPause(new Pause(station));
+        assertTrue(waitFor(() -> !player.getPlayWhenReady()));
+    }
+
+    @Test
+    public void bufferingShowsLoadingAndADeadStreamShowsTheErrorToast() throws Exception {
+        MainActivity activity = startMain();
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("localhost")); // connects, never answers
+        station.setStream("http://localhost:" + silent.getLocalPort() + "/silent");
+        TestKodein.instance(activity, MainRouter.class).navigateToRadioPlayer();
+        actions.sendPlayPause(new Play(station));
+        assertTrue(waitFor(() -> activity.findViewById(R.id.tvLoading) != null
+                && activity.findViewById(R.id.tvLoading).getVisibility() == View.VISIBLE));
+
+        silent.close();
+        assertTrue(waitFor(() -> activity.getString(R.string.error_playing).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvLoading).getVisibility());
+    }
+
+    @Test
+    public void theStreamTitleReachesThePlayerScreenAndTheNotificationWhoseButtonsWork() throws Exception {
+        MainActivity activity = startMain();
+        TestKodein.instance(activity, MainRouter.class).navigateToRadioPlayer();
+        play();
+        String name = path().substring(1) + " - track ";
+        assertTrue(waitFor(() -> ((TextView) activity.findViewById(R.id.tvSongName)).getText().toString().startsWith(name)));
+        String first = ((TextView) activity.findViewById(R.id.tvSongName)).getText().toString();
+        assertTrue(waitFor(() -> first.equals(notificationText())));
+        assertTrue(waitFor(() -> !first.equals(((TextView) activity.findViewById(R.id.tvSongName)).getText().toString())));
+        assertTrue(waitFor(() -> !first.equals(notificationText()) && notificationText().startsWith(name)));
+
+        press(notification(), "Pause");
+        assertTrue(waitFor(() -> !player.getPlayWhenReady()));
+        press(notification(), "Play");
+        assertTrue(waitFor(this::playing));
+        press(notification(), "Next");
+        assertTrue(waitFor(() -> server.requestedPaths().stream().anyMatch(p -> !p.startsWith(path()))));
+    }
+
+    private Notification notification() {
+        return shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1);
+    }
+
+    private String notificationText() {
+        Notification notification = notification();
+        CharSequence text = notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+        return text == null ? "" : text.toString();
+    }
+
+    /** A notification button: its media-button broadcast, then the start of the service that it asks for. */
+    private void press(Notification notification, String title) throws Exception {
+        for (Notification.Action action : notification.actions) {
+            if (title.contentEquals(action.title)) action.actionIntent.send();
+        }
+        AppRun.idle(50);
+        Intent next = shadowOf(app).getNextStartedService();
+        service.withIntent(next).startCommand(0, 2);
+    }
+
+    @Test
+    public void choosingAQualityStoresItAndReopensTheStreamWithItsPostfix() throws Exception {
+        startMain();
+        play();
+        actions.sendQualityChange(new ChangeQuality(Quality.LOW));
+        assertTrue(waitFor(() -> server.requestedPaths().contains(path() + "-low")));
+        assertEquals(Quality.LOW, TestKodein.instance(app, SettingsInteractor.class).getQuality());
+    }
+
+    @Test
+    public void headsetUnplugPauses() throws Exception {
+        startMain();
+        play();
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        assertTrue(waitFor(() -> !player.getPlayWhenReady()));
+    }
+
+    @Test
+    public void theLastPlayedStationIsRemembered() throws Exception {
+        startMain();
+        play();
+        assertEquals(station.getId(), TestKodein.instance(app, StationsInteractor.class).getLastPlayedStation().getId());
+    }
+
+    @Test
+    public void aCallPausesAndItsEndResumes() throws Exception {
+        startMain();
+        play();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(waitFor(() -> !player.getPlayWhenReady()));
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(waitFor(this::playing));
+    }
+}
