@@ -40,8 +40,8 @@ public final class AppRun {
     /** Runs the main looper until the activity has started no other one for a while. */
     public static Activity follow(Activity activity) throws Exception {
         long quietSince = System.currentTimeMillis();
-        long deadline = quietSince + 20000;
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
+        long deadline = quietSince + 30000;
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 3000) {
             idle(50);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

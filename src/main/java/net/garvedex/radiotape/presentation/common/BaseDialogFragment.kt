@@ -9,10 +9,12 @@ import android.view.ViewGroup
 import kotlinx.coroutines.experimental.Job
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
+import org.kodein.di.generic.kcontext
 import org.kodein.di.android.closestKodein
 
 abstract class BaseDialogFragment<B : ViewDataBinding> : DialogFragment(), KodeinAware {
     private val _parentKodein by closestKodein { activity!! }
+    override val kodeinContext get() = kcontext(activity!!)
     override val kodein = Kodein.lazy {
         extend(_parentKodein)
         import(diModule())

@@ -15,6 +15,7 @@ import java.net.URL
 import kotlinx.coroutines.experimental.Deferred
 import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.experimental.newSingleThreadContext
 
 import net.garvedex.radiotape.data.pipeline.record.RecordError
 import net.garvedex.radiotape.data.pipeline.record.RecordFinished
@@ -58,6 +59,9 @@ class RecorderService : BaseService() {
     private var isRecording: Boolean = false
     private var startTime: Long = 0
     private var job: Deferred<Unit>? = null
+    // The stream is read with blocking calls: on its own thread, not in the shared pool (one thread on
+    // two cores), which the app's other coroutines need meanwhile.
+    private val recordingContext = newSingleThreadContext("RecorderService")
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.getStringExtra(EXTRA_ACTION)) {
@@ -66,7 +70,7 @@ class RecorderService : BaseService() {
                 if (!isRecording) {
                     isRecording = true
                     recordInteractor.sendRecordState(RecordStarted())
-                    job = async(block = { startRecording(intent.getStringExtra(EXTRA_RADIO_URL)) })
+                    job = async(recordingContext, block = { startRecording(intent.getStringExtra(EXTRA_RADIO_URL)) })
                 } else {
                     // A repeated start while recording opens no second stream.
                     return START_NOT_STICKY
@@ -215,6 +219,7 @@ class RecorderService : BaseService() {
         Log.d("RecorderService", "onDestroy: ${System.currentTimeMillis()}")
         // Closes any open output and cancels the recording job before teardown.
         stopRecording()
+        recordingContext.close()
         super.onDestroy()
     }
 

@@ -15,13 +15,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import com.bumptech.glide.Glide;
 import hotchemi.android.rate.AppRate;
 import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel;
 import net.garvedex.radiotape.AppRun;
@@ -46,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,17 +53,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The main screen from the app's start on the seeded stations: list, search, favourites, play, panels, rate reminder. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
     private Application app;
     private RadioDatabase db;
 
     @Before
     public void setUp() throws Exception {
-        // The rate library keeps its first context in a static; each test has a new application.
+        // The rate library and Glide keep their first context in a static; each test has a new
+        // application, whose main looper must deliver Glide's results.
         Field singleton = AppRate.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        Glide.tearDown();
         // First start: the splash seeds the stations and the start screen is reached.
         AppRun.startApp();
         app = RuntimeEnvironment.getApplication();
@@ -115,7 +115,6 @@ public class MainScreenTest {
     private boolean played(String name) throws InterruptedException {
         RadioStationDB[] last = new RadioStationDB[1];
         offMain(() -> last[0] = TestKodein.instance((org.kodein.di.KodeinAware) app, StationsInteractor.class).getLastPlayedStation());
-        System.out.println("DBG last=" + (last[0] == null ? null : last[0].getName()) + " hub=" + TestKodein.instance((org.kodein.di.KodeinAware) app, net.garvedex.radiotape.data.pipeline.player_actions.PlayerActionHub.class).subscribeToPlayPause().getValueOrNull());
         return last[0] != null && name.equals(last[0].getName());
     }
 
@@ -148,7 +147,6 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> names(activity).size() == 3));
         assertEquals(Arrays.asList("Paris Jazz Corner", "Lyon Bebop", "Paris Silent FM"), names(activity));
         assertEquals(View.INVISIBLE, listBinding(activity).emptyStateLayout.getVisibility());
-        AppRun.screenshot(activity, new File("target/screen-main.png"));
 
         saveCountries(99L);
         ConflatedBroadcastChannel<Boolean> filtersChanged = TestKodein.instance((org.kodein.di.KodeinAware) app,

@@ -3,33 +3,20 @@ package net.garvedex.radiotape.presentation.cabinet;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.support.v4.media.MediaBrowserServiceCompat;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.v14.PlatformAlarmServiceExact;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
 import net.garvedex.radiotape.App;
-import net.garvedex.radiotape.AppRun;
 import net.garvedex.radiotape.R;
 import net.garvedex.radiotape.TestKodein;
-import net.garvedex.radiotape.data.db.model.RadioStationDB;
 import net.garvedex.radiotape.data.job.RadioJobCreator;
 import net.garvedex.radiotape.data.job.TimerJobKt;
-import net.garvedex.radiotape.data.pipeline.player_actions.Play;
-import net.garvedex.radiotape.databinding.ActivityMainBinding;
-import net.garvedex.radiotape.domain.player_action.PlayerActionsInteractor;
 import net.garvedex.radiotape.domain.settings.SettingsInteractor;
-import net.garvedex.radiotape.domain.stations.StationsInteractor;
-import net.garvedex.radiotape.presentation.service.PlayerService;
 import net.garvedex.radiotape.stub.StreamServer;
 
 import org.junit.After;
@@ -39,16 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
 
+import static net.garvedex.radiotape.presentation.cabinet.PlayingMainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,9 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
-    private StreamServer server;
-    private SimpleExoPlayer player;
-    private ActivityMainBinding main;
+    private final StreamServer server = new StreamServer(0, 1500);
+    private PlayingMainScreen screen;
 
     @Before
     public void setUp() throws Exception {
@@ -67,25 +50,9 @@ public class SleepTimerTest {
         Field instance = JobManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        server = new StreamServer(0, 1500);
-        server.start();
-        AppRun.startApp(); // the first launch seeds the stations
         JobManager.create(app).addJobCreator(new RadioJobCreator(app)); // as App.onCreate does
-        StationsInteractor stations = TestKodein.instance(app, StationsInteractor.class);
-        // Room refuses the main thread
-        assertTrue(waitFor(() -> !CompletableFuture.supplyAsync(stations::getAllStations).get().isEmpty()));
-        RadioStationDB station = CompletableFuture.supplyAsync(stations::getAllStations).get().get(0);
-        station.setStream("http://localhost:" + server.getPort() + URI.create(station.getStream()).getPath());
-        player = TestKodein.instance(app, SimpleExoPlayer.class);
-        // MainActivity with its PlayerService bound and started, as Android runs them.
-        ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-        TestKodein.instance(app, PlayerActionsInteractor.class).sendPlayPause(new Play(station));
-        assertTrue(waitFor(() -> player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()));
+        server.start();
+        screen = new PlayingMainScreen(app, server);
     }
 
     @After
@@ -93,17 +60,9 @@ public class SleepTimerTest {
         server.stop();
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            AppRun.idle(20);
-            if (condition.call()) return true;
-        }
-        return false;
-    }
-
     private Dialog openSnoozeDialog() throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        main.ivSnooze.performClick();
+        screen.main.ivSnooze.performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
     }
@@ -151,8 +110,6 @@ public class SleepTimerTest {
         assertTrue(waitFor(() -> (jobService[0] = shadowOf(app).getNextStartedService()) != null
                 && PlatformAlarmServiceExact.class.getName().equals(jobService[0].getComponent().getClassName())));
         Robolectric.buildService(PlatformAlarmServiceExact.class, jobService[0]).create().startCommand(0, 1);
-        boolean ok = waitFor(() -> !player.getPlayWhenReady());
-        System.out.println("DBG results " + JobManager.instance().getAllJobResults() + " jobs " + JobManager.instance().getAllJobs() + " reqs " + JobManager.instance().getAllJobRequests());
-        assertTrue(ok);
+        assertTrue(waitFor(() -> !screen.player.getPlayWhenReady()));
     }
 }

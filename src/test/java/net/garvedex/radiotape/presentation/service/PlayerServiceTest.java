@@ -5,6 +5,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.os.Handler;
+import android.view.KeyEvent;
 import android.support.v4.media.MediaBrowserServiceCompat;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -38,11 +43,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -52,7 +64,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** PlayerService as MainActivity starts it, playing the seeded stations from the local stream server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayerServiceTest.SessionService.class, PlayerServiceTest.SessionServiceController.class})
 public class PlayerServiceTest {
+    /**
+     * Robolectric has no media session service: these two play its part for the one session here, handing the
+     * session's metadata to its controllers and the controllers' media-button events to the session's callback.
+     */
+    @Implements(MediaSession.class)
+    public static class SessionService extends ShadowMediaSession {
+        static MediaMetadata metadata;
+        static MediaSession.Callback callback;
+
+        @Implementation
+        protected void setMetadata(MediaMetadata metadata) {
+            SessionService.metadata = metadata;
+        }
+
+        @Implementation
+        protected void setCallback(MediaSession.Callback callback, Handler handler) {
+            SessionService.callback = callback;
+        }
+    }
+
+    @Implements(MediaController.class)
+    public static class SessionServiceController extends ShadowMediaController {
+        @Implementation
+        @Override
+        protected MediaMetadata getMetadata() {
+            return SessionService.metadata;
+        }
+
+        @Implementation
+        protected boolean dispatchMediaButtonEvent(KeyEvent event) {
+            return SessionService.callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event));
+        }
+    }
+
     private final App app = (App) RuntimeEnvironment.getApplication();
     private StreamServer server;
     private RadioStationDB station;
@@ -66,14 +113,18 @@ public class PlayerServiceTest {
         server.start();
         AppRun.startApp(); // the first launch seeds the stations
         RadioDatabase db = TestKodein.instance(app, RadioDatabase.class);
-        station = Executors.newSingleThreadExecutor().submit(() -> db.radioStationDao().getAll().get(0)).get();
+        List<RadioStationDB> stations = new ArrayList<>();
+        assertTrue(waitFor(() -> stations.addAll(Executors.newSingleThreadExecutor().submit(() -> db.radioStationDao().getAll()).get())));
+        station = stations.get(0);
         actions = TestKodein.instance(app, PlayerActionsInteractor.class);
         player = TestKodein.instance(app, SimpleExoPlayer.class);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (service != null) service.destroy();
         server.stop();
+        AppRun.idle(200); // lets the player see its stream end before the next test
     }
 
     private static boolean waitFor(Callable<Boolean> condition) throws Exception {
@@ -92,6 +143,7 @@ public class PlayerServiceTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
+        shadowOf(app).clearStartedServices(); // the media browser's bind
         service.withIntent(started).startCommand(0, 1);
         return activity;
     }
@@ -200,7 +252,8 @@ public class PlayerServiceTest {
     public void theLastPlayedStationIsRemembered() throws Exception {
         startMain();
         play();
-        assertEquals(station.getId(), TestKodein.instance(app, StationsInteractor.class).getLastPlayedStation().getId());
+        StationsInteractor stations = TestKodein.instance(app, StationsInteractor.class);
+        assertEquals(station.getId(), Executors.newSingleThreadExecutor().submit(() -> stations.getLastPlayedStation().getId()).get().longValue());
     }
 
     @Test

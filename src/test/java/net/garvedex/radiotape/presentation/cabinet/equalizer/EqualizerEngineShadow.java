@@ -55,7 +55,6 @@ public class EqualizerEngineShadow extends ShadowEqualizer {
         ByteBuffer p = ByteBuffer.wrap(param).order(ByteOrder.nativeOrder());
         ByteBuffer v = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder());
         switch (p.getInt(0)) {
-            case 2: levels[p.getInt(4)] = v.getShort(0); preset = -1; return 0;
             case 6: preset = v.getShort(0); levels = PRESET_LEVELS[preset].clone(); return 0;
             case 9:
                 if (v.getShort(0) >= 0) return native_setParameter(4, param(6), 2, value);

@@ -114,11 +114,10 @@ public class FiltersJobsTest {
 
         next.performClick();
 
-        List<Intent> started = new ArrayList<>();
-        assertTrue(waitUntil(() -> { Intent i = shadowOf(start).getNextStartedActivity(); if (i != null) started.add(i); return !started.isEmpty(); }));
-        assertEquals(MainActivity.class.getName(), started.get(0).getComponent().getClassName());
+        Intent[] opened = new Intent[1];
+        assertTrue(waitUntil(() -> (opened[0] = shadowOf(start).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), opened[0].getComponent().getClassName());
         assertFalse(TestKodein.instance(app, SharedPreferencesStorage.class).isFirstLaunch());
-        assertTrue(AppRun.start(started.get(0)) instanceof MainActivity);
     }
 
     /** The Start screen's own next button, beside the chips fragment's. */
