@@ -1,9 +1,13 @@
 package net.garvedex.radiotape;
 
 import android.app.Activity;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import net.garvedex.radiotape.data.db.RadioDatabase;
+import net.garvedex.radiotape.databinding.ActivityStartBinding;
+import net.garvedex.radiotape.presentation.cabinet.MainActivity;
 import net.garvedex.radiotape.presentation.start.StartActivity;
 
 import org.junit.Test;
@@ -29,5 +33,17 @@ public class AppStartTest {
         assertEquals(6, (int) Executors.newSingleThreadExecutor().submit(() -> db.radioStationDao().getAll().size()).get());
         RecyclerView chips = reached.findViewById(R.id.checked_countries_recycler);
         assertTrue(chips.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void afterNextTheSecondStartGoesToTheMainScreen() throws Exception {
+        Activity start = AppRun.startApp();
+        AppRun.idle(1500);
+        // The activity's own next button: the filters fragment has a button with the same id.
+        ActivityStartBinding binding = DataBindingUtil.getBinding(((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0));
+        binding.nextButton.performClick();
+        assertTrue(AppRun.follow(start) instanceof MainActivity);
+
+        assertTrue(AppRun.startApp() instanceof MainActivity);
     }
 }

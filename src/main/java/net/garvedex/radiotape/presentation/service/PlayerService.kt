@@ -69,12 +69,12 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
 
     companion object {
         const val EQUALIZER_PRIORITY = 1000
-        /**
-         * Distinct codes for player actions; each value must stay unique.
-         */
         const val CHANNEL_ID = "RadioTapePlayer"
         private const val NOTIFICATION_ID = 1
         private const val BUNDLE_ACTION = "net.garvedex.radiotape.BUNDLE_ACTION"
+        /**
+         * Distinct codes for player actions; each value must stay unique.
+         */
         private const val ACTION_PLAY = 200
         private const val ACTION_PAUSE = 201
         private const val ACTION_NEXT = 202

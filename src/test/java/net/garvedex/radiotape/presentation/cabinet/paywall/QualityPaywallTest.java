@@ -2,11 +2,7 @@ package net.garvedex.radiotape.presentation.cabinet.paywall;
 
 import static org.junit.Assert.*;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +19,7 @@ import net.garvedex.radiotape.databinding.FragmentPaywallBinding;
 import net.garvedex.radiotape.domain.settings.SettingsInteractor;
 import net.garvedex.radiotape.presentation.cabinet.MainActivity;
 import net.garvedex.radiotape.presentation.service.PlayerService;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +29,6 @@ import org.kodein.di.TypesKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Quality choice on the main screen: HIGH is behind the purchase check (unpaid here), LOW/MEDIUM switch. */
@@ -49,12 +44,14 @@ public class QualityPaywallTest {
         hub = kodein.Instance(TypesKt.TT(PlayerActionHub.class), null).subscribeToQualityChange().openSubscription();
     }
 
+    @After
+    public void tearDown() {
+        AppRun.stopServices();
+    }
+
     /** MainActivity with the PlayerService its media browser binds to, created as Android creates it. */
     private MainActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        ((ShadowApplication) Shadow.extract(app)).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        AppRun.bindableService(PlayerService.class);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
