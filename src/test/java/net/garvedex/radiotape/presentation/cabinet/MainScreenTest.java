@@ -4,13 +4,10 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import com.bumptech.glide.Glide;
 import hotchemi.android.rate.AppRate;
 import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel;
@@ -46,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,9 +67,7 @@ public class MainScreenTest {
 
     /** MainActivity with its PlayerService bound, as Android binds the media browser. */
     private ActivityController<MainActivity> start() {
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        ((ShadowApplication) Shadow.extract(app)).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        AppRun.bindableService(PlayerService.class);
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -118,15 +110,6 @@ public class MainScreenTest {
         return last[0] != null && name.equals(last[0].getName());
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     /** Room refuses the main thread, as the app's own writes do. */
     private static void offMain(Runnable work) throws InterruptedException {
         Thread thread = new Thread(work);
@@ -144,7 +127,7 @@ public class MainScreenTest {
     public void listShowsStationsPassingFiltersAndEmptyStateWhenNonePass() throws Exception {
         saveCountries(2L);
         MainActivity activity = start().get();
-        assertTrue(waitFor(() -> names(activity).size() == 3));
+        assertTrue(AppRun.waitFor(() -> names(activity).size() == 3));
         assertEquals(Arrays.asList("Paris Jazz Corner", "Lyon Bebop", "Paris Silent FM"), names(activity));
         assertEquals(View.INVISIBLE, listBinding(activity).emptyStateLayout.getVisibility());
 
@@ -152,59 +135,59 @@ public class MainScreenTest {
         ConflatedBroadcastChannel<Boolean> filtersChanged = TestKodein.instance((org.kodein.di.KodeinAware) app,
                 new TypeReference<ConflatedBroadcastChannel<Boolean>>() {}, "filtersChangeEvent");
         filtersChanged.offer(true);
-        assertTrue(waitFor(() -> names(activity).isEmpty()));
+        assertTrue(AppRun.waitFor(() -> names(activity).isEmpty()));
         assertEquals(View.VISIBLE, listBinding(activity).emptyStateLayout.getVisibility());
     }
 
     @Test
     public void typingPartOfANameNarrowsTheList() throws Exception {
         MainActivity activity = start().get();
-        assertTrue(waitFor(() -> names(activity).equals(ALL)));
+        assertTrue(AppRun.waitFor(() -> names(activity).equals(ALL)));
         listBinding(activity).searchView.setQuery("jAZz", false);
-        assertTrue(waitFor(() -> names(activity).equals(Collections.singletonList("Paris Jazz Corner"))));
+        assertTrue(AppRun.waitFor(() -> names(activity).equals(Collections.singletonList("Paris Jazz Corner"))));
         listBinding(activity).searchView.setQuery("", false);
-        assertTrue(waitFor(() -> names(activity).equals(ALL)));
+        assertTrue(AppRun.waitFor(() -> names(activity).equals(ALL)));
     }
 
     @Test
     public void starOnARowAddsTheStationToFavouritesAndItSurvivesARestart() throws Exception {
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
-        assertTrue(waitFor(() -> names(activity).equals(ALL)));
+        assertTrue(AppRun.waitFor(() -> names(activity).equals(ALL)));
         assertTrue(names(favorites(activity)).isEmpty());
 
         row(activity, 1).findViewById(R.id.ivFavorite).performClick();
-        assertTrue(waitFor(() -> names(favorites(activity)).equals(Collections.singletonList("Hamburg Indie Radio"))));
+        assertTrue(AppRun.waitFor(() -> names(favorites(activity)).equals(Collections.singletonList("Hamburg Indie Radio"))));
         assertEquals(View.INVISIBLE, ((View) favorites(activity).getParent()).findViewById(R.id.emptyStateLayout).getVisibility());
 
         controller.pause().stop().destroy();
         MainActivity again = start().get();
-        assertTrue(waitFor(() -> names(favorites(again)).equals(Collections.singletonList("Hamburg Indie Radio"))));
+        assertTrue(AppRun.waitFor(() -> names(favorites(again)).equals(Collections.singletonList("Hamburg Indie Radio"))));
     }
 
     @Test
     public void tappingAStationPlaysItAndOpensThePlayer() throws Exception {
         MainActivity activity = start().get();
-        assertTrue(waitFor(() -> names(activity).equals(ALL)));
+        assertTrue(AppRun.waitFor(() -> names(activity).equals(ALL)));
         row(activity, 2).performClick();
-        assertTrue(waitFor(() -> played("Paris Jazz Corner")));
-        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(RadioPlayerFragment.class.getSimpleName()) != null));
+        assertTrue(AppRun.waitFor(() -> played("Paris Jazz Corner")));
+        assertTrue(AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(RadioPlayerFragment.class.getSimpleName()) != null));
     }
 
     @Test
     public void nextAndPreviousMoveThroughTheList() throws Exception {
         MainActivity activity = start().get();
-        assertTrue(waitFor(() -> names(activity).equals(ALL)));
+        assertTrue(AppRun.waitFor(() -> names(activity).equals(ALL)));
         row(activity, 1).findViewById(R.id.ivStationIcon).performClick();
-        assertTrue(waitFor(() -> played("Hamburg Indie Radio")));
+        assertTrue(AppRun.waitFor(() -> played("Hamburg Indie Radio")));
 
         ActivityMainBinding main = main(activity);
         main.ivNext.performClick();
-        assertTrue(waitFor(() -> played("Paris Jazz Corner")));
+        assertTrue(AppRun.waitFor(() -> played("Paris Jazz Corner")));
         main.ivPrevious.performClick();
-        assertTrue(waitFor(() -> played("Hamburg Indie Radio")));
+        assertTrue(AppRun.waitFor(() -> played("Hamburg Indie Radio")));
         main.ivPrevious.performClick();
-        assertTrue(waitFor(() -> played("Berlin Rock Wave")));
+        assertTrue(AppRun.waitFor(() -> played("Berlin Rock Wave")));
     }
 
     @Test
@@ -215,12 +198,12 @@ public class MainScreenTest {
             }
         });
         MainActivity activity = start().get();
-        assertTrue(waitFor(() -> names(activity).equals(ALL)));
+        assertTrue(AppRun.waitFor(() -> names(activity).equals(ALL)));
         row(activity, 0).findViewById(R.id.ivStationIcon).performClick();
-        assertTrue(waitFor(() -> played("Berlin Rock Wave")));
+        assertTrue(AppRun.waitFor(() -> played("Berlin Rock Wave")));
         ActivityMainBinding main = main(activity);
         main.ivNext.performClick();
-        assertTrue(waitFor(() -> played("Lyon Bebop")));
+        assertTrue(AppRun.waitFor(() -> played("Lyon Bebop")));
     }
 
     private static void drag(View handle, float fromX, float toX) {

@@ -1,9 +1,6 @@
 package net.garvedex.radiotape.presentation.cabinet;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.Player;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.net.URI;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 
 import static org.junit.Assert.assertTrue;
@@ -41,26 +37,16 @@ final class PlayingMainScreen {
         AppRun.startApp(); // the first launch seeds the stations
         StationsInteractor stations = TestKodein.instance(app, StationsInteractor.class);
         // Room refuses the main thread
-        assertTrue(waitFor(() -> !CompletableFuture.supplyAsync(stations::getAllStations).get().isEmpty()));
+        assertTrue(AppRun.waitFor(() -> !CompletableFuture.supplyAsync(stations::getAllStations).get().isEmpty()));
         station = CompletableFuture.supplyAsync(stations::getAllStations).get().get(0);
         station.setStream("http://localhost:" + server.getPort() + URI.create(station.getStream()).getPath());
         player = TestKodein.instance(app, SimpleExoPlayer.class);
         // MainActivity with its PlayerService bound and started, as Android runs them.
-        ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        ServiceController<PlayerService> service = AppRun.bindableService(PlayerService.class);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         main = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         TestKodein.instance(app, PlayerActionsInteractor.class).sendPlayPause(new Play(station));
-        assertTrue(waitFor(() -> player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()));
-    }
-
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
-            AppRun.idle(20);
-            if (condition.call()) return true;
-        }
-        return false;
+        assertTrue(AppRun.waitFor(() -> player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()));
     }
 }

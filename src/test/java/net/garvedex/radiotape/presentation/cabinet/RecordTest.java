@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Formatter;
 
-import static net.garvedex.radiotape.presentation.cabinet.PlayingMainScreen.waitFor;
+import static net.garvedex.radiotape.AppRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,6 @@
 package net.garvedex.radiotape.presentation.service;
 
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -10,7 +9,6 @@ import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Handler;
 import android.view.KeyEvent;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -55,7 +53,6 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
@@ -114,7 +111,7 @@ public class PlayerServiceTest {
         AppRun.startApp(); // the first launch seeds the stations
         RadioDatabase db = TestKodein.instance(app, RadioDatabase.class);
         List<RadioStationDB> stations = new ArrayList<>();
-        assertTrue(waitFor(() -> stations.addAll(Executors.newSingleThreadExecutor().submit(() -> db.radioStationDao().getAll()).get())));
+        assertTrue(AppRun.waitFor(() -> stations.addAll(Executors.newSingleThreadExecutor().submit(() -> db.radioStationDao().getAll()).get())));
         station = stations.get(0);
         actions = TestKodein.instance(app, PlayerActionsInteractor.class);
         player = TestKodein.instance(app, SimpleExoPlayer.class);
@@ -127,19 +124,9 @@ public class PlayerServiceTest {
         AppRun.idle(200); // lets the player see its stream end before the next test
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            AppRun.idle(20);
-            if (condition.call()) return true;
-        }
-        return false;
-    }
-
     /** The service the way the app runs it: MainActivity binds its media browser to it and starts it. */
     private MainActivity startMain() {
-        service = Robolectric.buildService(PlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        service = AppRun.bindableService(PlayerService.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
@@ -154,7 +141,7 @@ public class PlayerServiceTest {
 
     private void play() throws Exception {
         actions.sendPlayPause(new Play(station));
-        assertTrue(waitFor(this::playing));
+        assertTrue(AppRun.waitFor(this::playing));
     }
 
     private String path() {
@@ -173,7 +160,7 @@ public class PlayerServiceTest {
         startMain();
         play();
         actions.sendPlayPause(new Pause(station));
-        assertTrue(waitFor(() -> !player.getPlayWhenReady()));
+        assertTrue(AppRun.waitFor(() -> !player.getPlayWhenReady()));
     }
 
     @Test
@@ -183,11 +170,11 @@ public class PlayerServiceTest {
         station.setStream("http://localhost:" + silent.getLocalPort() + "/silent");
         TestKodein.instance(activity, MainRouter.class).navigateToRadioPlayer();
         actions.sendPlayPause(new Play(station));
-        assertTrue(waitFor(() -> activity.findViewById(R.id.tvLoading) != null
+        assertTrue(AppRun.waitFor(() -> activity.findViewById(R.id.tvLoading) != null
                 && activity.findViewById(R.id.tvLoading).getVisibility() == View.VISIBLE));
 
         silent.close();
-        assertTrue(waitFor(() -> activity.getString(R.string.error_playing).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitFor(() -> activity.getString(R.string.error_playing).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, activity.findViewById(R.id.tvLoading).getVisibility());
     }
 
@@ -197,18 +184,18 @@ public class PlayerServiceTest {
         TestKodein.instance(activity, MainRouter.class).navigateToRadioPlayer();
         play();
         String name = path().substring(1) + " - track ";
-        assertTrue(waitFor(() -> ((TextView) activity.findViewById(R.id.tvSongName)).getText().toString().startsWith(name)));
+        assertTrue(AppRun.waitFor(() -> ((TextView) activity.findViewById(R.id.tvSongName)).getText().toString().startsWith(name)));
         String first = ((TextView) activity.findViewById(R.id.tvSongName)).getText().toString();
-        assertTrue(waitFor(() -> first.equals(notificationText())));
-        assertTrue(waitFor(() -> !first.equals(((TextView) activity.findViewById(R.id.tvSongName)).getText().toString())));
-        assertTrue(waitFor(() -> !first.equals(notificationText()) && notificationText().startsWith(name)));
+        assertTrue(AppRun.waitFor(() -> first.equals(notificationText())));
+        assertTrue(AppRun.waitFor(() -> !first.equals(((TextView) activity.findViewById(R.id.tvSongName)).getText().toString())));
+        assertTrue(AppRun.waitFor(() -> !first.equals(notificationText()) && notificationText().startsWith(name)));
 
         press(notification(), "Pause");
-        assertTrue(waitFor(() -> !player.getPlayWhenReady()));
+        assertTrue(AppRun.waitFor(() -> !player.getPlayWhenReady()));
         press(notification(), "Play");
-        assertTrue(waitFor(this::playing));
+        assertTrue(AppRun.waitFor(this::playing));
         press(notification(), "Next");
-        assertTrue(waitFor(() -> server.requestedPaths().stream().anyMatch(p -> !p.startsWith(path()))));
+        assertTrue(AppRun.waitFor(() -> server.requestedPaths().stream().anyMatch(p -> !p.startsWith(path()))));
     }
 
     private Notification notification() {
@@ -236,7 +223,7 @@ public class PlayerServiceTest {
         startMain();
         play();
         actions.sendQualityChange(new ChangeQuality(Quality.LOW));
-        assertTrue(waitFor(() -> server.requestedPaths().contains(path() + "-low")));
+        assertTrue(AppRun.waitFor(() -> server.requestedPaths().contains(path() + "-low")));
         assertEquals(Quality.LOW, TestKodein.instance(app, SettingsInteractor.class).getQuality());
     }
 
@@ -245,7 +232,7 @@ public class PlayerServiceTest {
         startMain();
         play();
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        assertTrue(waitFor(() -> !player.getPlayWhenReady()));
+        assertTrue(AppRun.waitFor(() -> !player.getPlayWhenReady()));
     }
 
     @Test
@@ -262,8 +249,8 @@ public class PlayerServiceTest {
         play();
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        assertTrue(waitFor(() -> !player.getPlayWhenReady()));
+        assertTrue(AppRun.waitFor(() -> !player.getPlayWhenReady()));
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertTrue(waitFor(this::playing));
+        assertTrue(AppRun.waitFor(this::playing));
     }
 }

@@ -1,17 +1,14 @@
 package net.garvedex.radiotape.presentation.cabinet.equalizer;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
 import android.media.AudioManager;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -49,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static net.garvedex.radiotape.presentation.cabinet.equalizer.EqualizerEngineShadow.PRESETS;
 import static net.garvedex.radiotape.presentation.cabinet.equalizer.EqualizerEngineShadow.PRESET_LEVELS;
@@ -84,28 +80,18 @@ public class EqualizerPanelTest {
         server.stop();
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            AppRun.idle(20);
-            if (condition.call()) return true;
-        }
-        return false;
-    }
-
     /** MainActivity with its PlayerService, playing the first station until the panel shows its bands. */
     private void startPlaying() throws Exception {
-        service = Robolectric.buildService(PlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        service = AppRun.bindableService(PlayerService.class);
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         TestKodein.instance(app, PlayerActionsInteractor.class).sendPlayPause(new Play(station));
         EqualizerFragment fragment = (EqualizerFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.equalizerContainer);
         panel = fragment.binding;
         View handle = activity.get().findViewById(R.id.ivEqBtn);
-        assertTrue(waitFor(handle::isShown));
+        assertTrue(AppRun.waitFor(handle::isShown));
         openPanel(handle);
-        assertTrue(waitFor(() -> panel.bandRecyclerView.getChildCount() == 6));
+        assertTrue(AppRun.waitFor(() -> panel.bandRecyclerView.getChildCount() == 6));
     }
 
     /** Drags the handle from the right edge to the left. */
@@ -145,10 +131,10 @@ public class EqualizerPanelTest {
         assertEquals("Preamp", band(0).label.getText().toString());
         assertEquals("60 Hz", band(1).label.getText().toString());
         assertEquals("14000 Hz", band(5).label.getText().toString());
-        assertTrue(waitFor(() -> PRESETS[0].equals(preset())));
+        assertTrue(AppRun.waitFor(() -> PRESETS[0].equals(preset())));
 
         panel.presetValue.performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog));
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog));
         ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) shown.add(list.getAdapter().getItem(i).toString());
@@ -162,8 +148,8 @@ public class EqualizerPanelTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 0f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 0f, 0));
-        assertTrue(waitFor(() -> equalizer().getBandLevel((short) 1) == EqualizerEngineShadow.UPPER));
-        assertTrue(waitFor(() -> app.getString(R.string.manual_preset_title).equals(preset())));
+        assertTrue(AppRun.waitFor(() -> equalizer().getBandLevel((short) 1) == EqualizerEngineShadow.UPPER));
+        assertTrue(AppRun.waitFor(() -> app.getString(R.string.manual_preset_title).equals(preset())));
         assertEquals(PRESET_LEVELS[0][0], equalizer().getBandLevel((short) 0));
     }
 
@@ -171,8 +157,8 @@ public class EqualizerPanelTest {
     public void theNextPresetArrowAppliesTheNextPreset() throws Exception {
         startPlaying();
         panel.nextPreset.performClick();
-        assertTrue(waitFor(() -> PRESETS[1].equals(preset())));
-        assertTrue(waitFor(() -> Arrays.equals(PRESET_LEVELS[1], levels())));
+        assertTrue(AppRun.waitFor(() -> PRESETS[1].equals(preset())));
+        assertTrue(AppRun.waitFor(() -> Arrays.equals(PRESET_LEVELS[1], levels())));
         assertEquals(1, equalizer().getCurrentPreset());
         assertEquals(View.VISIBLE, panel.rewindPreset.getVisibility());
     }
@@ -182,7 +168,7 @@ public class EqualizerPanelTest {
         startPlaying();
         assertTrue(!equalizer().getEnabled());
         panel.enableEqualizerSwitch.performClick();
-        assertTrue(waitFor(() -> equalizer().getEnabled()));
+        assertTrue(AppRun.waitFor(() -> equalizer().getEnabled()));
     }
 
     @Test
@@ -190,26 +176,26 @@ public class EqualizerPanelTest {
         startPlaying();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        assertTrue(waitFor(() -> panel.volumeSeekBar.getMax() == max));
+        assertTrue(AppRun.waitFor(() -> panel.volumeSeekBar.getMax() == max));
         int wanted = audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 2 ? 3 : 2;
         panel.volumeSeekBar.setProgress(wanted);
-        assertTrue(waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == wanted));
+        assertTrue(AppRun.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == wanted));
     }
 
     @Test
     public void resetAfterConfirmationRestoresTheFirstPreset() throws Exception {
         startPlaying();
         panel.nextPreset.performClick();
-        assertTrue(waitFor(() -> PRESETS[1].equals(preset())));
+        assertTrue(AppRun.waitFor(() -> PRESETS[1].equals(preset())));
         ArrayList<View> reset = new ArrayList<>();
         panel.getRoot().findViewsWithText(reset, app.getString(R.string.equalizer_reset), View.FIND_VIEWS_WITH_TEXT);
         reset.get(0).performClick();
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(PRESETS[1], preset());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> PRESETS[0].equals(preset())));
-        assertTrue(waitFor(() -> Arrays.equals(PRESET_LEVELS[0], levels())));
+        assertTrue(AppRun.waitFor(() -> PRESETS[0].equals(preset())));
+        assertTrue(AppRun.waitFor(() -> Arrays.equals(PRESET_LEVELS[0], levels())));
     }
 
     @Test
@@ -217,13 +203,13 @@ public class EqualizerPanelTest {
         startPlaying();
         panel.nextPreset.performClick();
         panel.enableEqualizerSwitch.performClick();
-        assertTrue(waitFor(() -> PRESETS[1].equals(preset()) && equalizer().getEnabled()));
+        assertTrue(AppRun.waitFor(() -> PRESETS[1].equals(preset()) && equalizer().getEnabled()));
         activity.pause().stop().destroy();
         service.destroy();
 
         startPlaying();
-        assertTrue(waitFor(() -> PRESETS[1].equals(preset())));
+        assertTrue(AppRun.waitFor(() -> PRESETS[1].equals(preset())));
         assertTrue(panel.enableEqualizerSwitch.isChecked());
-        assertTrue(waitFor(() -> equalizer().getEnabled() && Arrays.equals(PRESET_LEVELS[1], levels())));
+        assertTrue(AppRun.waitFor(() -> equalizer().getEnabled() && Arrays.equals(PRESET_LEVELS[1], levels())));
     }
 }

@@ -82,11 +82,11 @@ public class FilterRulesTest {
         germany.getCityList().get(1).setChecked(true);
         france.getCityList().get(2).setChecked(true);
         io.submit(() -> filters.saveFilters(asList(germany, france), Collections.<Genre>emptyList(), true)).get(10, TimeUnit.SECONDS);
-        assertTrue(waitUntil(() -> chip(chips, "Berlin") != null && chip(chips, "Paris") != null));
+        assertTrue(FiltersJobsTest.waitUntil(() -> chip(chips, "Berlin") != null && chip(chips, "Paris") != null));
 
         chip(chips, "Berlin").findViewById(R.id.close_button).performClick();
 
-        assertTrue(waitUntil(() -> load.call().getCityIds().equals(singletonList(20L))));
+        assertTrue(FiltersJobsTest.waitUntil(() -> load.call().getCityIds().equals(singletonList(20L))));
         assertEquals(Collections.<Long>emptyList(), load.call().getCountriesId());
         io.shutdownNow();
     }
@@ -97,15 +97,5 @@ public class FilterRulesTest {
             if (title.contentEquals(((TextView) child.findViewById(R.id.title)).getText())) return child;
         }
         return null;
-    }
-
-    private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) return true;
-            Thread.sleep(10);
-        }
-        return false;
     }
 }

@@ -191,7 +191,7 @@ public class FiltersJobsTest {
     }
 
     /** Runs the main looper, its clock going on, until the condition holds or 10 s have passed. */
-    private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
+    static boolean waitUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

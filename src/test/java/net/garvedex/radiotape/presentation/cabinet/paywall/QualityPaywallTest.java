@@ -6,7 +6,6 @@ import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import java.util.concurrent.Callable;
 import kotlinx.coroutines.experimental.channels.ReceiveChannel;
 import net.garvedex.radiotape.App;
 import net.garvedex.radiotape.AppRun;
@@ -63,15 +62,6 @@ public class QualityPaywallTest {
         return activity.getSupportFragmentManager().findFragmentByTag(PaywallFragment.class.getSimpleName());
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void highQualityOpensPaywallAndBackClosesIt() throws Exception {
         MainActivity activity = start();
@@ -79,7 +69,7 @@ public class QualityPaywallTest {
         CharSequence before = main.tvHQ.getText();
 
         main.tvHighQuality.performClick();
-        assertTrue(waitFor(() -> paywall(activity) != null && paywall(activity).getView() != null));
+        assertTrue(AppRun.waitFor(() -> paywall(activity) != null && paywall(activity).getView() != null));
         FragmentPaywallBinding wall = DataBindingUtil.getBinding(paywall(activity).getView());
         assertNotNull(wall.getViewModel());
         wall.executePendingBindings();
@@ -101,7 +91,7 @@ public class QualityPaywallTest {
     public void tapOnTheWallClosesPaywall() throws Exception {
         MainActivity activity = start();
         binding(activity).tvHighQuality.performClick();
-        assertTrue(waitFor(() -> paywall(activity) != null && paywall(activity).getView() != null));
+        assertTrue(AppRun.waitFor(() -> paywall(activity) != null && paywall(activity).getView() != null));
 
         paywall(activity).getView().performClick();
         ShadowLooper.idleMainLooper();
@@ -115,7 +105,7 @@ public class QualityPaywallTest {
 
         main.tvLowQuality.performClick();
         ChangeQuality[] got = new ChangeQuality[1];
-        assertTrue(waitFor(() -> (got[0] = got[0] != null ? got[0] : hub.poll()) != null
+        assertTrue(AppRun.waitFor(() -> (got[0] = got[0] != null ? got[0] : hub.poll()) != null
                 && activity.getString(R.string.sc_radio_list_lq).contentEquals(main.tvHQ.getText())));
         assertEquals(Quality.LOW, got[0].getQuality());
         assertNull(paywall(activity));
@@ -128,7 +118,7 @@ public class QualityPaywallTest {
         ActivityMainBinding main = binding(activity);
 
         ChangeQuality[] got = new ChangeQuality[1];
-        assertTrue(waitFor(() -> (got[0] = got[0] != null ? got[0] : hub.poll()) != null
+        assertTrue(AppRun.waitFor(() -> (got[0] = got[0] != null ? got[0] : hub.poll()) != null
                 && activity.getString(R.string.sc_radio_list_mq).contentEquals(main.tvHQ.getText())));
         assertEquals(Quality.MEDIUM, got[0].getQuality());
     }
