@@ -55,7 +55,8 @@ public class FiltersJobsTest {
     public void startScreenShowsTheSavedFiltersAsChips() throws Exception {
         StartActivity start = (StartActivity) AppRun.startApp();
 
-        assertTrue(waitUntil(() -> chips(start, R.id.checked_genres_recycler).size() == 3));
+        assertTrue(waitUntil(() -> chips(start, R.id.checked_genres_recycler).size() == 3
+                && chips(start, R.id.checked_countries_recycler).size() == 2));
         assertEquals(asList("France", "Germany"), chips(start, R.id.checked_countries_recycler));
         assertEquals(asList("Jazz", "Pop", "Rock"), chips(start, R.id.checked_genres_recycler));
     }
@@ -75,7 +76,7 @@ public class FiltersJobsTest {
         assertEquals(singletonList(1L), saved.getCountriesId());
         assertEquals(singletonList(100L), saved.getGenreIds());
         assertEquals(Boolean.TRUE, filters.observeFiltersChanges().getValueOrNull());
-        assertEquals(singletonList("Germany"), chips(start, R.id.checked_countries_recycler));
+        assertTrue(waitUntil(() -> chips(start, R.id.checked_countries_recycler).equals(singletonList("Germany"))));
     }
 
     @Test
@@ -87,7 +88,7 @@ public class FiltersJobsTest {
 
         assertTrue(waitUntil(() -> onIo(filters::loadFilters).getCountriesId().equals(singletonList(1L))));
         assertEquals(asList(10L, 11L), onIo(filters::loadFilters).getCityIds());
-        assertEquals(singletonList("Germany"), chips(start, R.id.checked_countries_recycler));
+        assertTrue(waitUntil(() -> chips(start, R.id.checked_countries_recycler).equals(singletonList("Germany"))));
     }
 
     @Test
