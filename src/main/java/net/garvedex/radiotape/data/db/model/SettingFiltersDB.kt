@@ -48,6 +48,8 @@ data class SettingFiltersDB(var countriesId: List<Long> = listOf(-1L),
                 mainChecked.add(-1L)
             } else {
                 for (mainItem in mainItems){
+                    // The unchecked 'all' item itself stores nothing, whatever its hidden child holds.
+                    if (mainItem == mainAddAllItem) continue
                     val children = mainItem.child ?: continue
 
                     val subAllItem= children.indexOf(subAddAllItem)

@@ -64,7 +64,7 @@ public class FiltersJobsTest {
     @Test
     public void checkingACountryAndAGenreSavesAndAnnouncesThemAndTheChipsFollow() throws Exception {
         StartActivity start = startWithNothingChecked();
-        FragmentFiltersBinding dialog = openFiltersDialog(start);
+        FragmentFiltersBinding dialog = openFiltersDialog(start, R.id.fragment_container);
 
         dialog.countryTitle.performClick();
         clickRow(subList(row(dialog.countryFilterList, "Germany")), "All cities");
@@ -92,13 +92,47 @@ public class FiltersJobsTest {
     }
 
     @Test
+    public void uncheckingOneItemUnderAllSavesOnlyTheRest() throws Exception {
+        StartActivity start = (StartActivity) AppRun.startApp();
+        FragmentFiltersBinding dialog = openFiltersDialog(start, R.id.fragment_container);
+
+        dialog.countryTitle.performClick();
+        clickRow(subList(row(dialog.countryFilterList, "Germany")), "Berlin");
+        dialog.genreTitle.performClick();
+        clickRow(subList(row(dialog.genreFilterList, "Rock")), "All subgenres");
+
+        assertTrue(waitUntil(() -> onIo(filters::loadFilters).getGenreIds().equals(asList(200L, 300L))));
+        assertEquals(singletonList(2L), onIo(filters::loadFilters).getCountriesId());
+        assertEquals(singletonList(11L), onIo(filters::loadFilters).getCityIds());
+        assertTrue(waitUntil(() -> chips(start, R.id.checked_countries_recycler).equals(asList("France", "Hamburg"))
+                && chips(start, R.id.checked_genres_recycler).equals(asList("Jazz", "Pop"))));
+    }
+
+    @Test
+    public void uncheckingOneCityOnTheMainScreensPanelNarrowsTheList() throws Exception {
+        StartActivity start = (StartActivity) AppRun.startApp();
+        View next = nextButton(start);
+        assertTrue(waitUntil(next::isEnabled));
+        next.performClick();
+        MainActivity main = (MainActivity) AppRun.follow(start);
+        RecyclerView stations = main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getView().findViewById(R.id.rvRadioList);
+        assertTrue(waitUntil(() -> stations.getAdapter().getItemCount() == 6));
+
+        FragmentFiltersBinding dialog = openFiltersDialog(main, R.id.filterContainer);
+        dialog.countryTitle.performClick();
+        clickRow(subList(row(dialog.countryFilterList, "France")), "Lyon");
+
+        assertTrue(waitUntil(() -> stations.getAdapter().getItemCount() == 5));
+    }
+
+    @Test
     public void nextButtonEnablesOnceSomethingIsChecked() throws Exception {
         StartActivity start = startWithNothingChecked();
         View next = nextButton(start);
         AppRun.idle(700);
         assertFalse(next.isEnabled());
 
-        FragmentFiltersBinding dialog = openFiltersDialog(start);
+        FragmentFiltersBinding dialog = openFiltersDialog(start, R.id.fragment_container);
         dialog.countryTitle.performClick();
         clickRow(dialog.countryFilterList, "All countries");
         dialog.genreTitle.performClick();
@@ -135,8 +169,9 @@ public class FiltersJobsTest {
         return (StartActivity) AppRun.startApp();
     }
 
-    private FragmentFiltersBinding openFiltersDialog(StartActivity start) throws Exception {
-        start.findViewById(R.id.fragment_container).findViewById(R.id.nextButton).performClick();
+    /** Opens the filters dialog from the added-filters fragment in the given container. */
+    private FragmentFiltersBinding openFiltersDialog(android.support.v4.app.FragmentActivity start, int container) throws Exception {
+        start.findViewById(container).findViewById(R.id.nextButton).performClick();
         List<FiltersFragment> shown = new ArrayList<>();
         assertTrue(waitUntil(() -> {
             for (android.support.v4.app.Fragment f : start.getSupportFragmentManager().getFragments()) {
