@@ -170,11 +170,11 @@ public class FiltersJobsTest {
     }
 
     /** Opens the filters dialog from the added-filters fragment in the given container. */
-    private FragmentFiltersBinding openFiltersDialog(android.support.v4.app.FragmentActivity start, int container) throws Exception {
-        start.findViewById(container).findViewById(R.id.nextButton).performClick();
+    private FragmentFiltersBinding openFiltersDialog(android.support.v4.app.FragmentActivity activity, int container) throws Exception {
+        activity.findViewById(container).findViewById(R.id.nextButton).performClick();
         List<FiltersFragment> shown = new ArrayList<>();
         assertTrue(waitUntil(() -> {
-            for (android.support.v4.app.Fragment f : start.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 android.support.v4.app.Fragment d = f.getChildFragmentManager().findFragmentByTag("FiltersFragment");
                 if (d != null && d.getView() != null && shown.isEmpty()) shown.add((FiltersFragment) d);
             }
