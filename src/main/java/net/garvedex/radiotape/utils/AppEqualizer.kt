@@ -51,8 +51,8 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
     fun attachEqualizer(audioSessionId: Int) {
         try {
             // The Equalizer constructor can throw. The exception is logged below, and any previous
-            // equalizer is kept.
-            equalizer = Equalizer(1000, audioSessionId)
+            // equalizer is kept; otherwise the previous one is released once replaced.
+            equalizer = Equalizer(1000, audioSessionId).also { equalizer?.release() }
             launch(parent = jobs) {
                 updateSettings(settingsInteractor.getEqualizerProperties() ?: "")
             }
@@ -107,6 +107,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
     fun getNumberOfBands(): Short = equalizer?.run { numberOfBands } ?: 0
 
     fun detachEqualizer() {
+        equalizer?.release()
         equalizer = null
     }
 
@@ -122,12 +123,17 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         equalizer?.usePreset(position)
     }
 
+    /**
+     * The player is needed only for a session id, so it is released once the equalizer exists.
+     */
     private fun createOfflineEqualizer(): Equalizer {
-        return Equalizer(1000, MediaPlayer().audioSessionId)
+        val player = MediaPlayer()
+        return Equalizer(1000, player.audioSessionId).also { player.release() }
     }
 
     fun reset(): Equalizer.Settings {
-        // This replaces any attached equalizer with one on a new player's session.
+        // This replaces any attached equalizer, released here, with one on a new player's session.
+        equalizer?.release()
         equalizer = createOfflineEqualizer()
         return equalizer!!.properties
     }

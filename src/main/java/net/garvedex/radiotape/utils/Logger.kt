@@ -32,11 +32,11 @@ fun logRequest(tag: String): ((Request) -> Request) -> ((Request) -> Request) = 
 }
 
 /**
- * Logs the response and returns it as received.
+ * Response interceptor: logs the response, then passes it on unchanged.
  */
-fun logResponse(tag: String): ((Request, Response) -> Response) -> ((Request, Response) -> Response) = {
-    { _, response ->
+fun logResponse(tag: String): ((Request, Response) -> Response) -> ((Request, Response) -> Response) = { next: (Request, Response) -> Response ->
+    { request, response ->
         logDebug(tag, response.toString())
-        response
+        next(request, response)
     }
 }

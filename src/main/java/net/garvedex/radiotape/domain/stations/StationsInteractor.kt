@@ -27,10 +27,10 @@ class StationsInteractor(private val stationsRepository: StationsRepository) : B
     }
 
     fun observeSearchChanges(consumer: (String) -> Unit) {
-        launch {
-            // Each call opens its own subscription, which is not tied to the interactor's job and
-            // runs until the channel closes. The consumer runs in the coroutine's default context,
-            // not on the caller's thread.
+        launch(parent = job) {
+            // Each call opens its own subscription, which runs until the channel closes or the
+            // interactor is disposed. The consumer runs in the coroutine's default context, not on
+            // the caller's thread.
             stationsRepository.getUpdateSearch().openSubscription().consumeEach { consumer(it) }
         }
     }

@@ -1,7 +1,7 @@
 package net.garvedex.radiotape.presentation.common
 
 /**
- * BaseViewModel.unbound() cancels jobs, and a cancelled Job stays cancelled.
+ * BaseViewModel.unbound() cancels the children of jobs; jobs stays active for the next bound().
  */
 interface BaseVM {
     fun bound()

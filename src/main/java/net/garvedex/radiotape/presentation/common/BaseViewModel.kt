@@ -2,6 +2,7 @@ package net.garvedex.radiotape.presentation.common
 
 import android.arch.lifecycle.ViewModel
 import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.experimental.cancelChildren
 import kotlinx.coroutines.experimental.channels.BroadcastChannel
 import net.garvedex.radiotape.presentation.common.model.ErrorMessage
 
@@ -14,7 +15,11 @@ abstract class BaseViewModel : ViewModel(), BaseVM {
     protected val progress = BroadcastChannel<Boolean>(1)
 
 
+    /**
+     * Cancels the work launched under jobs but not jobs itself, so the view model can be bound
+     * again, e.g. by the view recreated after a configuration change.
+     */
     override fun unbound() {
-        jobs.cancel()
+        jobs.cancelChildren()
     }
 }

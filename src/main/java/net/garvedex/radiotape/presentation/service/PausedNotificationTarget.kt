@@ -1,6 +1,7 @@
 package net.garvedex.radiotape.presentation.service
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.support.v4.app.NotificationCompat
 import android.support.v4.app.NotificationManagerCompat
 
@@ -30,5 +31,16 @@ class PausedNotificationTarget(private val service: PlayerService,
                         .notify(1, notification)
             }
         }
+    }
+
+    /**
+     * A station without a logo, or one whose logo fails to load, gets its notification without
+     * the large icon.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        val notification = builder.setSmallIcon(R.mipmap.ic_launcher).build()
+        service.stopForeground(true)
+        if (allowMediaSession) service.startForeground(1, notification)
+        else NotificationManagerCompat.from(service).notify(1, notification)
     }
 }

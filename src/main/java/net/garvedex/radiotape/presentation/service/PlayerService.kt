@@ -155,6 +155,9 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
             // Assumes the intent has extras holding a KeyEvent. A null intent or missing extras
             // throws here.
             val event = mediaButtonEvent?.extras!!.get(Intent.EXTRA_KEY_EVENT) as KeyEvent
+            // A button sends a press and a release: only the press acts, and a key handled here is
+            // not dispatched again by the base class.
+            if (event.action != KeyEvent.ACTION_DOWN) return super.onMediaButtonEvent(mediaButtonEvent)
             when (event.keyCode) {
                 KeyEvent.KEYCODE_MEDIA_PLAY -> {
                     onPlay()
@@ -164,10 +167,9 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
                 }
                 KeyEvent.KEYCODE_MEDIA_NEXT -> processAction(ACTION_NEXT)
                 KeyEvent.KEYCODE_MEDIA_PREVIOUS -> processAction(ACTION_PREVIOUS)
-                else -> {
-                }
+                else -> return super.onMediaButtonEvent(mediaButtonEvent)
             }
-            return super.onMediaButtonEvent(mediaButtonEvent)
+            return true
         }
     }
 
@@ -326,9 +328,9 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
                 currentQuality = it.quality
                 settingsInteractor.saveQuality(currentQuality)
                 if (currentRadioStation != null) {
-                    // Re-prepares the current station with the new postfix appended to its stream.
-                    // Unlike prepareSource, this applies to any host.
-                    player.prepare(mediaSourceFactory.createMediaSource(Uri.parse("${currentRadioStation?.stream}${currentQuality.postfix}")))
+                    // Re-prepares the current station; as on play, only a stream of the host that
+                    // serves qualities gets the new postfix.
+                    prepareSource(currentRadioStation?.stream)
                 }
             }
         }
@@ -403,6 +405,8 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
         mAppEqualizer.detachEqualizer()
         isServiceRunning = false
         (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
+        // Pairs with listen in onCreate, so no call reaches the destroyed service.
+        (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         // Action 204 sends a final Pause and cancels notification 1. It runs before the
         // interactors are disposed so that Pause can still be sent.
         processAction(ACTION_CLOSE)

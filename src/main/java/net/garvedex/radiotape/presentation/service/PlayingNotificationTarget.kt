@@ -1,6 +1,7 @@
 package net.garvedex.radiotape.presentation.service
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.support.v4.app.NotificationCompat
 
 import com.bumptech.glide.request.target.SimpleTarget
@@ -19,5 +20,13 @@ class PlayingNotificationTarget(
             // Id 1 matches the paused notification, so this replaces it.
             service.startForeground(1, it.build())
         }
+    }
+
+    /**
+     * A station without a logo, or one whose logo fails to load, gets its notification without
+     * the large icon.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        service.startForeground(1, builder.setSmallIcon(R.mipmap.ic_launcher).build())
     }
 }

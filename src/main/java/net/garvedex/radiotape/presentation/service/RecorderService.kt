@@ -66,8 +66,9 @@ class RecorderService : BaseService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.getStringExtra(EXTRA_ACTION)) {
             RECORDING_START -> {
-                startTime = System.currentTimeMillis()
                 if (!isRecording) {
+                    // Set only for a new recording, so a repeated start keeps the first start time.
+                    startTime = System.currentTimeMillis()
                     isRecording = true
                     recordInteractor.sendRecordState(RecordStarted())
                     job = async(recordingContext, block = { startRecording(intent.getStringExtra(EXTRA_RADIO_URL)) })
@@ -155,6 +156,9 @@ class RecorderService : BaseService() {
             stopSelf()
         } catch (ex: Exception) {
             logError("RecorderService", "trimToRealDuration: error = ${ex.message}", ex)
+            // Releasing twice is harmless, so the retriever is released whichever step failed.
+            mediaMetadataRetriever.release()
+            recordInteractor.sendRecordState(RecordError())
             stopSelf()
         }
     }
@@ -164,9 +168,10 @@ class RecorderService : BaseService() {
         tempFile.createNewFile()
 
         if (tempFile.exists()) {
-            // The quality setting's postfix is appended to the stream URL.
-            val url = URL(radioUrl.plus(settingsInteractor.getQuality().postfix))
             try {
+                // The quality setting's postfix is appended to the stream URL. A missing or
+                // malformed URL throws here, inside the try, so it ends as an error state.
+                val url = URL(radioUrl.plus(settingsInteractor.getQuality().postfix))
                 url.openStream()
                         .use { input ->
                             var data: Int = input.read()

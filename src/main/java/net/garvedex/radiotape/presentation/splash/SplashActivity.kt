@@ -42,8 +42,10 @@ class SplashActivity : BaseActivity() {
             // Seed the station list from the bundled asset when nothing is stored yet
             async {
                 if (stationsInteractor.getAllStations().isEmpty()) {
-                    val r = InputStreamReader(assets.open("radio_stations.json"))
-                    val json = Gson().fromJson<InitialJsonObject>(r, InitialJsonObject::class.java)
+                    // use closes the asset once parsed, also when parsing throws.
+                    val json = InputStreamReader(assets.open("radio_stations.json")).use { r ->
+                        Gson().fromJson<InitialJsonObject>(r, InitialJsonObject::class.java)
+                    }
                     stationsInteractor.saveInitialInfo(json)
                 }
             }.await()

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 import com.bumptech.glide.Glide;
 import hotchemi.android.rate.AppRate;
 import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel;
@@ -30,7 +32,10 @@ import net.garvedex.radiotape.databinding.ActivityMainBinding;
 import net.garvedex.radiotape.databinding.FragmentFavoritesBinding;
 import net.garvedex.radiotape.databinding.FragmentRadioListBinding;
 import net.garvedex.radiotape.presentation.cabinet.common.DraggableConstraintLayout;
+import net.garvedex.radiotape.data.pipeline.player_actions.Loading;
+import net.garvedex.radiotape.domain.player_action.PlayerActionsInteractor;
 import net.garvedex.radiotape.presentation.cabinet.radiolist.common.RadioListAdapter;
+import net.garvedex.radiotape.presentation.cabinet.radiolist.common.RadioStationState;
 import net.garvedex.radiotape.presentation.cabinet.radioplayer.RadioPlayerFragment;
 import net.garvedex.radiotape.presentation.service.PlayerService;
 import net.garvedex.radiotape.domain.stations.StationsInteractor;
@@ -150,6 +155,35 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aListRebuiltWhileAStationLoadsMarksOnlyThatStationLoading() throws Exception {
+        MainActivity activity = start().get();
+        assertTrue(AppRun.waitFor(() -> names(activity).equals(ALL)));
+        RadioListAdapter adapter = (RadioListAdapter) listBinding(activity).rvRadioList.getAdapter();
+        TestKodein.instance((org.kodein.di.KodeinAware) app, PlayerActionsInteractor.class)
+                .sendStationState(new Loading(adapter.getStations().get(0).getRadioStation()));
+        assertTrue(AppRun.waitFor(() -> adapter.getStations().get(0).isLoading()));
+
+        listBinding(activity).searchView.setQuery("r", false);
+        assertTrue(AppRun.waitFor(() -> names(activity).size() == 5));
+        List<Boolean> loading = new ArrayList<>();
+        for (RadioStationState row : ((RadioListAdapter) listBinding(activity).rvRadioList.getAdapter()).getStations()) loading.add(row.isLoading());
+        assertEquals(Arrays.asList(true, false, false, false, false), loading);
+    }
+
+    @Test
+    public void aDisposedInteractorStopsPassingOnSearchChanges() throws Exception {
+        StationsInteractor stations = TestKodein.instance((org.kodein.di.KodeinAware) app, StationsInteractor.class);
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        stations.observeSearchChanges(query -> { seen.add(query); return Unit.INSTANCE; });
+        stations.sendSearchEvent("rock");
+        assertTrue(AppRun.waitFor(() -> seen.contains("rock")));
+        stations.dispose();
+        TestKodein.instance((org.kodein.di.KodeinAware) app, StationsInteractor.class).sendSearchEvent("jazz");
+        AppRun.idle(500);
+        assertFalse(seen.contains("jazz"));
+    }
+
+    @Test
     public void starOnARowAddsTheStationToFavouritesAndItSurvivesARestart() throws Exception {
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
@@ -229,6 +263,13 @@ public class MainScreenTest {
             activity.onBackPressed();
             assertFalse(menu.isOpened());
         }
+        // dragged open again while its closing slide still runs, the panel keeps its content shown
+        drag(activity.findViewById(R.id.ivFilterBtn), menu.getWidth() - 5, 5);
+        activity.onBackPressed();
+        drag(activity.findViewById(R.id.ivFilterBtn), menu.getWidth() - 5, 5);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(menu.isOpened());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.filterContainer).getVisibility());
     }
 
     @Test

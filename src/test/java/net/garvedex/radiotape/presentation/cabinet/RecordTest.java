@@ -166,6 +166,23 @@ public class RecordTest {
     }
 
     @Test
+    public void aMalformedStreamAddressShowsTheRecordingError() throws Exception {
+        screen.station.setStream("not a stream address");
+        pressRecord();
+        assertTrue(waitFor(() -> ShadowToast.showedToast(app.getString(R.string.error_recording))));
+    }
+
+    @Test
+    public void aRecordWhoseBitrateCannotBeReadEndsWithTheRecordingError() throws Exception {
+        // no bitrate for temp.mp3: the trim to the recorded time fails
+        pressRecord();
+        Thread.sleep(500);
+        pressRecord();
+        assertTrue(waitFor(() -> ShadowToast.showedToast(app.getString(R.string.error_recording))));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void withoutThePermissionsADialogAsksForThemAndRecordingStartsOnceGranted() throws Exception {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
         shadowOf(app).denyPermissions(permissions);

@@ -16,13 +16,17 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import android.arch.lifecycle.ViewModelProviders;
+
 import net.garvedex.radiotape.App;
+import net.garvedex.radiotape.ConstantsKtKt;
 import net.garvedex.radiotape.AppRun;
 import net.garvedex.radiotape.R;
 import net.garvedex.radiotape.TestKodein;
 import net.garvedex.radiotape.data.db.RadioDatabase;
 import net.garvedex.radiotape.data.db.model.RadioStationDB;
 import net.garvedex.radiotape.data.pipeline.player_actions.ChangeQuality;
+import net.garvedex.radiotape.data.pipeline.player_actions.Loading;
 import net.garvedex.radiotape.data.pipeline.player_actions.Pause;
 import net.garvedex.radiotape.data.pipeline.player_actions.Play;
 import net.garvedex.radiotape.data.pipeline.player_actions.Quality;
@@ -31,6 +35,8 @@ import net.garvedex.radiotape.domain.settings.SettingsInteractor;
 import net.garvedex.radiotape.domain.stations.StationsInteractor;
 import net.garvedex.radiotape.presentation.cabinet.MainActivity;
 import net.garvedex.radiotape.presentation.cabinet.MainRouter;
+import net.garvedex.radiotape.presentation.cabinet.radioplayer.RadioPlayerFragment;
+import net.garvedex.radiotape.presentation.cabinet.radioplayer.RadioPlayerViewModel;
 import net.garvedex.radiotape.stub.StreamServer;
 
 import org.junit.After;
@@ -52,10 +58,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,10 +229,59 @@ public class PlayerServiceTest {
     @Test
     public void choosingAQualityStoresItAndReopensTheStreamWithItsPostfix() throws Exception {
         startMain();
+        // The host that serves qualities: the test run's hosts file (pom.xml) names the local server for it.
+        station.setStream("http://" + ConstantsKtKt.PC_RADIO_STREAM + ":" + server.getPort() + path());
         play();
         actions.sendQualityChange(new ChangeQuality(Quality.LOW));
         assertTrue(AppRun.waitFor(() -> server.requestedPaths().contains(path() + "-low")));
         assertEquals(Quality.LOW, TestKodein.instance(app, SettingsInteractor.class).getQuality());
+    }
+
+    @Test
+    public void aQualityChangeReopensAnotherHostsStreamWithoutAPostfix() throws Exception {
+        startMain();
+        play();
+        actions.sendQualityChange(new ChangeQuality(Quality.LOW));
+        assertTrue(AppRun.waitFor(() -> Collections.frequency(server.requestedPaths(), path()) == 2));
+        assertTrue(AppRun.waitFor(this::playing));
+        assertFalse(server.requestedPaths().contains(path() + "-low"));
+    }
+
+    @Test
+    public void aLogoThatFailsToLoadStillLeavesThePlayingAndPausedNotifications() throws Exception {
+        startMain();
+        station.setLogo("file:///android_asset/no_such_logo.png");
+        play();
+        assertTrue(AppRun.waitFor(() -> notification() != null && hasAction(notification(), "Pause")));
+        actions.sendPlayPause(new Pause(station));
+        assertTrue(AppRun.waitFor(() -> notification() != null && hasAction(notification(), "Play")));
+    }
+
+    private static boolean hasAction(Notification notification, String title) {
+        for (Notification.Action action : notification.actions) {
+            if (title.contentEquals(action.title)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void thePlayerScreenKeepsUpdatingWhenItsViewBindsAgain() throws Exception {
+        MainActivity activity = startMain();
+        TestKodein.instance(activity, MainRouter.class).navigateToRadioPlayer();
+        play();
+        TextView song = activity.findViewById(R.id.tvSongName);
+        assertTrue(AppRun.waitFor(() -> song.getText().length() > 0));
+        // A view recreated after a configuration change unbinds from the view model and binds the new view to it.
+        RadioPlayerViewModel model = ViewModelProviders.of(activity.getSupportFragmentManager()
+                .findFragmentByTag(RadioPlayerFragment.class.getSimpleName())).get(RadioPlayerViewModel.class);
+        model.unbound();
+        model.bound();
+        String before = song.getText().toString();
+        assertTrue(AppRun.waitFor(() -> !before.equals(model.getSongNameText().get())));
+        View loading = activity.findViewById(R.id.tvLoading);
+        assertTrue(AppRun.waitFor(() -> loading.getVisibility() == View.GONE));
+        actions.sendStationState(new Loading(station));
+        assertTrue(AppRun.waitFor(() -> loading.getVisibility() == View.VISIBLE));
     }
 
     @Test

@@ -18,7 +18,7 @@ class AddedFiltersContract {
          */
         val goBackChannel: ConflatedBroadcastChannel<Boolean>
         val progressVisibility: ObservableBoolean
-        val showFiltersDialog: ConflatedBroadcastChannel<Boolean>
+        val showFiltersDialog: BroadcastChannel<Boolean>
 
         fun loadData()
         fun goBack()

@@ -8,6 +8,7 @@ import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.delay
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.withContext
+import kotlinx.coroutines.experimental.channels.BroadcastChannel
 import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.experimental.channels.consumeEach
 
@@ -32,7 +33,10 @@ class AddedFiltersViewModel(private val locationInteractor: LocationInteractor,
      */
     override val countryChannel = ConflatedBroadcastChannel<List<Filtrable>>()
     override val genresChannel = ConflatedBroadcastChannel<List<Filtrable>>()
-    override val showFiltersDialog = ConflatedBroadcastChannel<Boolean>()
+    /**
+     * Not conflated: a click opens the dialog once, and a view recreated later is not sent it again.
+     */
+    override val showFiltersDialog = BroadcastChannel<Boolean>(1)
     override val goBackChannel = ConflatedBroadcastChannel<Boolean>()
     override val progressVisibility = ObservableBoolean()
 

@@ -226,8 +226,7 @@ class DraggableConstraintLayout : ConstraintLayout, KodeinAware {
     }
 
     private fun startViewsFinalAnimation(mainView: View, subView1: View, subView2: View) {
-        // Only one slide runs at a time. Cancelling a right slide still fires its onAnimationEnd,
-        // which hides that slide's container.
+        // Only one slide runs at a time. A right slide that is cancelled keeps its container shown.
         if (animator != null && animator?.isRunning == true) {
             animator?.cancel()
             animator = null
@@ -275,14 +274,18 @@ class DraggableConstraintLayout : ConstraintLayout, KodeinAware {
             }
         })
         animator?.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationRepeat(p0: Animator?) {}
 
-            override fun onAnimationCancel(p0: Animator?) {}
+            override fun onAnimationCancel(p0: Animator?) {
+                cancelled = true
+            }
 
             // The container is hidden only after the slide finishes, so it stays visible while
-            // moving out.
+            // moving out. A cancel also ends the slide, but then the panel is being dragged back.
             override fun onAnimationEnd(p0: Animator?) {
-                containerView.visibility = View.GONE
+                if (!cancelled) containerView.visibility = View.GONE
             }
 
             override fun onAnimationStart(p0: Animator?) {}
@@ -340,6 +343,8 @@ class DraggableConstraintLayout : ConstraintLayout, KodeinAware {
         move = true
         previousX = e.rawX
         downX = e.rawX
+        // A tap that does not move has no velocity of its own, so an earlier fling must not count.
+        velocityX = 0f
         initVelocityTracker(e)
 
         // The keyboard is hidden whenever a drag starts.

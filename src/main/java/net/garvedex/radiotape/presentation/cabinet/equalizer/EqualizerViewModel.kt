@@ -136,7 +136,7 @@ class EqualizerViewModel(
         if (band.position == PREAMP_BAND_ID) {
             updatePreampLevel(band.level)
         } else {
-            launch {
+            launch(parent = jobs) {
                 changeBandLevel(band)
             }
         }

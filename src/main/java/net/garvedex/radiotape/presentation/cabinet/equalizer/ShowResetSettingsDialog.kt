@@ -4,9 +4,9 @@ import android.support.v7.app.AlertDialog
 import net.garvedex.radiotape.R
 
 private fun showResetSettingsDialog(fragment: EqualizerFragment) {
-    // Any earlier dialog is hidden before the reference is replaced, so only the newest stays
-    // shown.
-    fragment.alertDialog?.hide()
+    // Any earlier dialog is dismissed before the reference is replaced, so only the newest stays
+    // shown and no hidden window is left attached.
+    fragment.alertDialog?.dismiss()
     fragment.alertDialog = AlertDialog
             .Builder(fragment.context!!, R.style.AppDialog)
             .setTitle(R.string.equalizer)

@@ -54,19 +54,21 @@ class FavoritesViewModel(private val stationsInteractor: StationsInteractor,
 
     }
 
+    @Synchronized
     private fun updateStations() {
         // Cancels any earlier reload so rapid favorite changes leave only the newest load running,
-        // and a stale list cannot be sent after a fresher one.
+        // and a stale list cannot be sent after a fresher one. Synchronized, as the initial reload
+        // and a favorite change can call this at once from pool threads.
         updateJob?.cancel()
         updateJob = launch(parent = jobs) {
             val radioStations = stationsInteractor.getSavedStations()
             // An empty result still sends an empty list, after the not-found flag is set.
             onItemsNotFoundEvent.set(radioStations.isEmpty())
             radioList.send(radioStations.map {
-                // Only the row whose id matches the current station can be marked playing; with no
-                // current station, every row is false.
+                // Only the row whose id matches the current station can be marked playing or
+                // loading; with no current station, every row is false.
                 val isPlaying = currentStation?.radioStation?.id == it.id && currentStation?.isPlaying == true
-                val isLoading = currentStation?.isLoading ?: false
+                val isLoading = currentStation?.radioStation?.id == it.id && currentStation?.isLoading == true
                 RadioStationState(it, isPlaying, isLoading)
             })
 

@@ -122,16 +122,17 @@ class FiltersFragment : BaseDialogFragment<FragmentFiltersBinding>() {
     }
 
     /**
-     * The arrow follows isExpanded, but the layout is only toggled. The two stay in sync only
-     * while events alternate starting from collapsed.
+     * The arrow and the layout both follow isExpanded, so a state replayed to a recreated view
+     * leaves the two in sync.
      */
     private fun expand(isExpanded: Boolean, view: ExpandableLayout, arrow: ImageView) {
         if (isExpanded) {
             arrow.setImageResource(R.drawable.ic_arrow_up)
+            view.expand()
         } else {
             arrow.setImageResource(R.drawable.ic_arrow_down)
+            view.collapse()
         }
-        view.toggle()
     }
 
     override fun onDestroyView() {

@@ -46,8 +46,9 @@ class PaywallViewModel(
 
     override fun unbound() {
         super.unbound()
-        // Cancels both subscriptions so no callback reaches the router after unbinding.
-        compositeDisposable.dispose()
+        // Cancels both subscriptions so no callback reaches the router after unbinding. clear()
+        // keeps the container usable for the next bound().
+        compositeDisposable.clear()
     }
 
     override fun onWallClicked() = router.closePayWallFragment()

@@ -129,7 +129,7 @@ open class RadioListViewModel(
         onItemsNotFoundEvent.set(result.isEmpty())
         radioList.send(result.map { radio ->
             val isPlaying = currentStation?.let { it.radioStation?.id == radio.id && it.isPlaying } ?: false
-            val isLoading = currentStation?.isLoading ?: false
+            val isLoading = currentStation?.let { it.radioStation?.id == radio.id && it.isLoading } ?: false
             RadioStationState(radio, isPlaying, isLoading)
         })
     }

@@ -53,6 +53,13 @@ class RadioPlayerViewModel(private val router: RadioPlayerContract.Router,
         }
     }
 
+    /**
+     * Cancels nothing: the relays started in init only run once, and a view bound again after a
+     * configuration change still needs them.
+     */
+    override fun unbound() {
+    }
+
 
     override fun onInfoClick() {
         // showInfoDialog has no buffer, so send suspends until the view receives; launching keeps

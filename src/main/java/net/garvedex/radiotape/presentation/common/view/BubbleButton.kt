@@ -35,6 +35,7 @@ class BubbleButton @JvmOverloads constructor(
     private var circleRadius: Float = 0F
     private var iconHalfLength: Float = 0F
     private var icon: Bitmap? = null
+    private var iconDrawable: Drawable? = null
     private val iconRect = RectF()
     private val stretchDecelerationRatio = 0.2f
     /**
@@ -72,6 +73,12 @@ class BubbleButton @JvmOverloads constructor(
         icon?.recycle()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The icon is recycled on detach, so a view attached again draws it anew.
+        if (icon?.isRecycled == true) icon = getBitmapFromVectorDrawable(iconDrawable!!)
+    }
+
     private fun initAttrs(attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.BubbleButton)
         // Attributes are read by index, so these indices must match the order declared in
@@ -81,6 +88,7 @@ class BubbleButton @JvmOverloads constructor(
         // The icon attribute has to be present, because getBitmapFromVectorDrawable takes a
         // non-null Drawable.
         val drawable = array.getDrawable(0);
+        iconDrawable = drawable
         icon = getBitmapFromVectorDrawable(drawable)
         array.recycle()
     }
@@ -176,7 +184,9 @@ class BubbleButton @JvmOverloads constructor(
                     invalidate()
                     touchMode
                 }
-                MotionEvent.ACTION_UP -> {
+                // A cancel, e.g. when a parent takes over the drag, snaps back like a lift but
+                // never counts as a swipe.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchMode = false
                     points[6] = defaultX
                     points[7] = defaultY
@@ -184,7 +194,7 @@ class BubbleButton @JvmOverloads constructor(
                     circleCenterY = defaultCenterY
                     // Everything snaps back first. The listener fires only if the finger ended
                     // more than swipeThreshold left of the rest X.
-                    if (defaultX - event.x > swipeThreshold) {
+                    if (event.action == MotionEvent.ACTION_UP && defaultX - event.x > swipeThreshold) {
                         swipe?.invoke()
                     }
                     setIconPosition()

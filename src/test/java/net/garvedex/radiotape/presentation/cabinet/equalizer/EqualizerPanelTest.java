@@ -172,6 +172,19 @@ public class EqualizerPanelTest {
     }
 
     @Test
+    public void theSwitchStillWorksAfterTheScreenIsRecreated() throws Exception {
+        startPlaying();
+        activity.recreate();
+        panel = ((EqualizerFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.equalizerContainer)).binding;
+        View handle = activity.get().findViewById(R.id.ivEqBtn);
+        assertTrue(AppRun.waitFor(handle::isShown));
+        openPanel(handle);
+        assertTrue(AppRun.waitFor(() -> panel.bandRecyclerView.getChildCount() == 6));
+        panel.enableEqualizerSwitch.performClick();
+        assertTrue(AppRun.waitFor(() -> equalizer().getEnabled()));
+    }
+
+    @Test
     public void theVolumeSliderSetsTheMediaVolume() throws Exception {
         startPlaying();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);

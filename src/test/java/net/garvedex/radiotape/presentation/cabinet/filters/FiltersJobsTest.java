@@ -32,11 +32,14 @@ import net.garvedex.radiotape.data.repository.SharedPreferencesStorage;
 import net.garvedex.radiotape.databinding.FragmentFiltersBinding;
 import net.garvedex.radiotape.domain.filters.FiltersInteractor;
 import net.garvedex.radiotape.presentation.cabinet.MainActivity;
+import net.garvedex.radiotape.presentation.service.PlayerService;
 import net.garvedex.radiotape.presentation.start.StartActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** The filter jobs, from the app's start to the Start screen, its chips and the filters dialog. */
@@ -123,6 +126,36 @@ public class FiltersJobsTest {
         clickRow(subList(row(dialog.countryFilterList, "France")), "Lyon");
 
         assertTrue(waitUntil(() -> stations.getAdapter().getItemCount() == 5));
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneFiltersDialogWithItsListsAsTheyWere() throws Exception {
+        AppRun.startApp(); // the first launch seeds the stations
+        AppRun.bindableService(PlayerService.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentFiltersBinding dialog = openFiltersDialog(main.get(), R.id.filterContainer);
+        dialog.countryTitle.performClick();
+        assertTrue(waitUntil(dialog.expandableCountriesLayout::isExpanded));
+        dialog.countryTitle.performClick();
+        assertTrue(waitUntil(() -> !dialog.expandableCountriesLayout.isExpanded()));
+
+        main.recreate();
+
+        assertTrue(waitUntil(() -> filtersDialogs(main.get()).size() == 1
+                && filtersDialogs(main.get()).get(0).getBinding().countryFilters.getVisibility() == View.VISIBLE));
+        AppRun.idle(500);
+        assertEquals(1, filtersDialogs(main.get()).size());
+        assertFalse(filtersDialogs(main.get()).get(0).getBinding().expandableCountriesLayout.isExpanded());
+    }
+
+    private static List<FiltersFragment> filtersDialogs(MainActivity main) {
+        List<FiltersFragment> shown = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment d : f.getChildFragmentManager().getFragments()) {
+                if (d instanceof FiltersFragment) shown.add((FiltersFragment) d);
+            }
+        }
+        return shown;
     }
 
     @Test
