@@ -16,22 +16,17 @@ import org.kodein.di.bindings.Singleton
  * per container.
  */
 internal object PipelineModule : (Kodein.Builder) -> Unit {
-	override fun invoke(receiver: Kodein.Builder) {
+	override fun invoke(builder: Kodein.Builder) {
 		// The interface is the lookup key and the Impl is the created type, so consumers must
 		// request PlayerActionHub, not PlayerActionHubImpl.
-		val binder = receiver.Bind(TT(object : TypeReference<PlayerActionHub>() {}), null, null)
-		binder.with(Singleton(receiver.scope, receiver.contextType, TT(object : TypeReference<PlayerActionHubImpl>() {}), null, PlayerActionHubFactory))
-		val binder1 = receiver.Bind(TT(object : TypeReference<RecordHub>() {}), null, null)
-		binder1.with(Singleton(receiver.scope, receiver.contextType, TT(object : TypeReference<RecordHubImpl>() {}), null, RecordHubFactory))
+		builder.Bind(TT(object : TypeReference<PlayerActionHub>() {}), null, null).with(Singleton(builder.scope, builder.contextType, TT(object : TypeReference<PlayerActionHubImpl>() {}), null, PlayerActionHubFactory))
+		builder.Bind(TT(object : TypeReference<RecordHub>() {}), null, null).with(Singleton(builder.scope, builder.contextType, TT(object : TypeReference<RecordHubImpl>() {}), null, RecordHubFactory))
 		// Tags keep same-typed channels apart. A conflated channel keeps only its latest value,
 		// which new subscribers receive first.
-		val binder2 = receiver.Bind(TT(object : TypeReference<ConflatedBroadcastChannel<String>>() {}), "equalizerChangeEvent", null)
-		binder2.with(Singleton(receiver.scope, receiver.contextType, TT(PipelineSingleton1()), null, EqualizerChangeEventFactory))
-		val binder3 = receiver.Bind(TT(object : TypeReference<ConflatedBroadcastChannel<Boolean>>() {}), "filtersChangeEvent", null)
-		binder3.with(Singleton(receiver.scope, receiver.contextType, TT(PipelineSingleton2()), null, FiltersChangeEventFactory))
+		builder.Bind(TT(object : TypeReference<ConflatedBroadcastChannel<String>>() {}), "equalizerChangeEvent", null).with(Singleton(builder.scope, builder.contextType, TT(EqualizerChangeEventSingleton()), null, EqualizerChangeEventFactory))
+		builder.Bind(TT(object : TypeReference<ConflatedBroadcastChannel<Boolean>>() {}), "filtersChangeEvent", null).with(Singleton(builder.scope, builder.contextType, TT(FiltersChangeEventSingleton()), null, FiltersChangeEventFactory))
 		// Bound as a plain BroadcastChannel, so lookups must use that exact type plus the tag.
-		val binder4 = receiver.Bind(TT(object : TypeReference<BroadcastChannel<Boolean>>() {}), "startDragEvent", null)
-		binder4.with(Singleton(receiver.scope, receiver.contextType, TT(PipelineSingleton3()), null, StartDragEventFactory))
+		builder.Bind(TT(object : TypeReference<BroadcastChannel<Boolean>>() {}), "startDragEvent", null).with(Singleton(builder.scope, builder.contextType, TT(StartDragEventSingleton()), null, StartDragEventFactory))
 	}
 }
 

@@ -41,3 +41,9 @@ class TimerJob(appContext: Context) : Job() {
         }
     }
 }
+
+/**
+ * Scheduling, cancelling and job creation all match on this tag, so changing it strands timers
+ * that are already scheduled.
+ */
+const val TIMER_JOB_TAG = "timerJobTag"

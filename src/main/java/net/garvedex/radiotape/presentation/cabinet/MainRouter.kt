@@ -25,6 +25,9 @@ import net.garvedex.radiotape.utils.expandFromRight
 import net.garvedex.radiotape.utils.launchExternalIntent
 import net.garvedex.radiotape.utils.replaceWithoutBackStack
 
+import kotlinx.coroutines.experimental.CoroutineScope
+import org.kodein.di.Kodein
+
 /**
  * A single router serves every screen contract below, so all navigation goes through this
  * activity's fragment manager.
@@ -157,3 +160,9 @@ class MainRouter(private val activity: MainActivity) :
     }
 
 }
+
+internal fun Kodein.Builder.diModuleInit(activity: MainActivity) = MainActivityDiModule(activity).invoke(this)
+
+internal suspend fun CoroutineScope.loadStations(model: MainViewModel) = with(StationsLoader(model)) { load() }
+
+internal suspend fun CoroutineScope.observeStations(model: MainViewModel) = with(SearchChangesObserver(model)) { observe() }

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import android.arch.lifecycle.ViewModelProviders;
 
 import net.garvedex.radiotape.App;
-import net.garvedex.radiotape.ConstantsKtKt;
+import net.garvedex.radiotape.ConstantsKt;
 import net.garvedex.radiotape.AppRun;
 import net.garvedex.radiotape.R;
 import net.garvedex.radiotape.TestKodein;
@@ -230,7 +230,7 @@ public class PlayerServiceTest {
     public void choosingAQualityStoresItAndReopensTheStreamWithItsPostfix() throws Exception {
         startMain();
         // The host that serves qualities: the test run's hosts file (pom.xml) names the local server for it.
-        station.setStream("http://" + ConstantsKtKt.PC_RADIO_STREAM + ":" + server.getPort() + path());
+        station.setStream("http://" + ConstantsKt.PC_RADIO_STREAM + ":" + server.getPort() + path());
         play();
         actions.sendQualityChange(new ChangeQuality(Quality.LOW));
         assertTrue(AppRun.waitFor(() -> server.requestedPaths().contains(path() + "-low")));

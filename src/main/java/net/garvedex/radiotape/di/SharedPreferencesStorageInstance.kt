@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Runtime type token for SharedPreferencesStorage, for use as a Kodein binding key.
  */
-class RepositoryInstance3 : TypeReference<SharedPreferencesStorage>()
+class SharedPreferencesStorageInstance : TypeReference<SharedPreferencesStorage>()

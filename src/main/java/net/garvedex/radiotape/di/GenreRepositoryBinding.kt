@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Subclassing TypeReference keeps GenreRepository available as a runtime type for Kodein.
  */
-class RepositoryBind3 : TypeReference<GenreRepository>()
+class GenreRepositoryBinding : TypeReference<GenreRepository>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Also captures StationsRepositoryImpl, which is the type Kodein sees, whatever the class name.
  */
-class RepositorySingleton3 : TypeReference<StationsRepositoryImpl>()
+class GenreRepositorySingleton : TypeReference<StationsRepositoryImpl>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures CityMapper at runtime so it can key a Kodein lookup.
  */
-class RepositoryInstance5 : TypeReference<CityMapper>()
+class CityMapperInstance : TypeReference<CityMapper>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures StationsStorageLocal as a runtime type so Kodein can look it up.
  */
-class RepositoryInstance2 : TypeReference<StationsStorageLocal>()
+class StationsStorageLocalInstance : TypeReference<StationsStorageLocal>()

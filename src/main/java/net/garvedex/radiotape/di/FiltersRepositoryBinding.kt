@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures FiltersRepository at runtime so Kodein can match it as a key.
  */
-class RepositoryBind4 : TypeReference<FiltersRepository>()
+class FiltersRepositoryBinding : TypeReference<FiltersRepository>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures FiltersRepositoryImpl as a runtime type for use as a created type.
  */
-class RepositorySingleton4 : TypeReference<FiltersRepositoryImpl>()
+class FiltersRepositorySingleton : TypeReference<FiltersRepositoryImpl>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Runtime token for StationsRepositoryImpl. It compares equal by captured type, not by class.
  */
-class RepositorySingleton1 : TypeReference<StationsRepositoryImpl>()
+class StationsRepositoryImplSingleton : TypeReference<StationsRepositoryImpl>()

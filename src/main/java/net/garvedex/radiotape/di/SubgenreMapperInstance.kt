@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures SubgenreMapper as a runtime type for Kodein binding and retrieval.
  */
-class RepositoryInstance7 : TypeReference<SubgenreMapper>()
+class SubgenreMapperInstance : TypeReference<SubgenreMapper>()

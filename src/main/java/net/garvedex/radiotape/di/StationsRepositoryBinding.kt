@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Runtime type token for the StationsRepository interface, usable as a binding key.
  */
-class RepositoryBind2 : TypeReference<StationsRepository>()
+class StationsRepositoryBinding : TypeReference<StationsRepository>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Runtime type token for GenreMapper, usable wherever Kodein expects a TypeToken.
  */
-class RepositoryInstance6 : TypeReference<GenreMapper>()
+class GenreMapperInstance : TypeReference<GenreMapper>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Subclassing keeps the String argument of the equalizer channel type at runtime.
  */
-class PipelineSingleton1 : TypeReference<ConflatedBroadcastChannel<String>>()
+class EqualizerChangeEventSingleton : TypeReference<ConflatedBroadcastChannel<String>>()

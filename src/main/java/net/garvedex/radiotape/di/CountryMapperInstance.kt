@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Subclassing TypeReference keeps CountryMapper available to Kodein as a full runtime type.
  */
-class RepositoryInstance4 : TypeReference<CountryMapper>()
+class CountryMapperInstance : TypeReference<CountryMapper>()

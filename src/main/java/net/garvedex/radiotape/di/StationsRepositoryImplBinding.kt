@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures StationsRepositoryImpl as a full runtime type usable as a Kodein key.
  */
-class RepositoryBind1 : TypeReference<StationsRepositoryImpl>()
+class StationsRepositoryImplBinding : TypeReference<StationsRepositoryImpl>()

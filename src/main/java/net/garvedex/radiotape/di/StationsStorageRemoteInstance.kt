@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Type token for StationsStorageRemote, matching the key of the untyped remote binding.
  */
-class RepositoryInstance1 : TypeReference<StationsStorageRemote>()
+class StationsStorageRemoteInstance : TypeReference<StationsStorageRemote>()

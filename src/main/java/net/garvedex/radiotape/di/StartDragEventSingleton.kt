@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Created-type token for the start-drag channel that keeps its Boolean argument.
  */
-class PipelineSingleton3 : TypeReference<BroadcastChannel<Boolean>>()
+class StartDragEventSingleton : TypeReference<BroadcastChannel<Boolean>>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captured type that becomes the FiltersStorageRemote binding key in the untyped bind.
  */
-class RemoteStorageSingleton2 : TypeReference<FiltersStorageRemote>()
+class FiltersStorageRemoteSingleton : TypeReference<FiltersStorageRemote>()

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * This created-type token also serves as the lookup key of the untyped binding.
  */
-class RemoteStorageSingleton1 : TypeReference<StationsStorageRemote>()
+class StationsStorageRemoteSingleton : TypeReference<StationsStorageRemote>()

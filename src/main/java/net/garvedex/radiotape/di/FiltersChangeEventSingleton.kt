@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Captures ConflatedBroadcastChannel<Boolean> at runtime as the filters channel's created type.
  */
-class PipelineSingleton2 : TypeReference<ConflatedBroadcastChannel<Boolean>>()
+class FiltersChangeEventSingleton : TypeReference<ConflatedBroadcastChannel<Boolean>>()

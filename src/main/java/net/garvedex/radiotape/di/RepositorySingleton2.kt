@@ -1,9 +1,0 @@
-package net.garvedex.radiotape.di
-
-import net.garvedex.radiotape.data.repository.stations.StationsRepositoryImpl
-import org.kodein.di.TypeReference
-
-/**
- * Carries the same captured type as RepositorySingleton1, so Kodein treats them alike.
- */
-class RepositorySingleton2 : TypeReference<StationsRepositoryImpl>()
