@@ -1,6 +1,5 @@
 package net.garvedex.radiotape
 
-import android.content.Context
 import android.support.multidex.MultiDexApplication
 import android.support.v7.app.AppCompatDelegate
 
@@ -18,7 +17,6 @@ import net.garvedex.radiotape.utils.logDebug
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.KodeinTrigger
-import org.kodein.di.LazyKodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton

@@ -10,6 +10,7 @@ import kotlinx.coroutines.experimental.launch
 import net.garvedex.radiotape.data.model.Band
 import net.garvedex.radiotape.data.model.Preset
 import net.garvedex.radiotape.domain.settings.SettingsInteractor
+import net.garvedex.radiotape.presentation.service.PlayerService
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -52,7 +53,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         try {
             // The Equalizer constructor can throw. The exception is logged below, and any previous
             // equalizer is kept; otherwise the previous one is released once replaced.
-            equalizer = Equalizer(1000, audioSessionId).also { equalizer?.release() }
+            equalizer = Equalizer(PlayerService.EQUALIZER_PRIORITY, audioSessionId).also { equalizer?.release() }
             launch(parent = jobs) {
                 updateSettings(settingsInteractor.getEqualizerProperties() ?: "")
             }
@@ -70,8 +71,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         equalizer.setEnabled(settingsInteractor.isEqualizerEnabled())
         // An empty string applies only the enabled flag and leaves band levels as they are.
         if (!TextUtils.isEmpty(props)) {
-            val settings = Equalizer.Settings(props)
-            equalizer.properties = settings
+            equalizer.properties = Equalizer.Settings(props)
         }
     }
 
@@ -128,7 +128,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
      */
     private fun createOfflineEqualizer(): Equalizer {
         val player = MediaPlayer()
-        return Equalizer(1000, player.audioSessionId).also { player.release() }
+        return Equalizer(PlayerService.EQUALIZER_PRIORITY, player.audioSessionId).also { player.release() }
     }
 
     fun reset(): Equalizer.Settings {

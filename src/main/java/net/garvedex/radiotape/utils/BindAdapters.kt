@@ -28,8 +28,8 @@ object BindAdapters {
      */
     @JvmStatic
     @BindingAdapter("app:favIcon")
-    fun setImage(imageView: AppCompatImageView, flag: Boolean){
-        val resId : Int = if (flag) R.drawable.ic_favorite_purple else R.drawable.ic_favorite_white
+    fun setImage(imageView: AppCompatImageView, isFavorite: Boolean){
+        val resId : Int = if (isFavorite) R.drawable.ic_favorite_purple else R.drawable.ic_favorite_white
         imageView.setImageResource(resId)
     }
 }

@@ -38,8 +38,7 @@ class InitJsonParser(private val gson: Gson) {
                     val keyId = key.replaceAllQuotes().toLong()
                     get(key).asJsonArray.forEach {
                         val cityId = it.asString.replaceAllQuotes().toLong()
-                        val countryCity = CountryCityDB(keyId, cityId)
-                        initialJsonObject.countryCities.add(countryCity)
+                        initialJsonObject.countryCities.add(CountryCityDB(keyId, cityId))
                     }
                 }
             }
@@ -51,9 +50,8 @@ class InitJsonParser(private val gson: Gson) {
                 keySet().forEach { key ->
                     val keyId = key.replaceAllQuotes().toLong()
                     get(key).asJsonArray.forEach {
-                        val cityId = it.asString.replaceAllQuotes().toLong()
-                        val genreSubgenre = GenreSubgenreDB(keyId, cityId)
-                        initialJsonObject.genreSubgenre.add(genreSubgenre)
+                        val subgenreId = it.asString.replaceAllQuotes().toLong()
+                        initialJsonObject.genreSubgenre.add(GenreSubgenreDB(keyId, subgenreId))
                     }
                 }
             }

@@ -25,9 +25,9 @@ fun logError(tag: String, message: String?, ex: Throwable) {
  * Request interceptor: logs the request as a cURL command, then passes it on unchanged.
  */
 fun logRequest(tag: String): ((Request) -> Request) -> ((Request) -> Request) = { next: (Request) -> Request ->
-    { r ->
-        logDebug(tag, r.cUrlString())
-        next(r)
+    { request ->
+        logDebug(tag, request.cUrlString())
+        next(request)
     }
 }
 

@@ -5,7 +5,7 @@ interface Filtrable {
     var name: String
 
     val parentId: Long
-        get() = -1
+        get() = ID_ALL
 
     val child: List<Filtrable>?
 

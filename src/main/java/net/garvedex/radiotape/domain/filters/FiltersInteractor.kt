@@ -13,8 +13,7 @@ class FiltersInteractor(
         private val filtersChangeEvent: ConflatedBroadcastChannel<Boolean>) : BaseInteractor() {
 
     fun saveFilters(countries: List<Country>, genres: List<Genre>, notify: Boolean) {
-        val filtersDB = SettingFiltersDB.create(countries, genres)
-        filtersRepository.saveFilters(filtersDB)
+        filtersRepository.saveFilters(SettingFiltersDB.create(countries, genres))
         // send suspends, so it runs in a new coroutine; saveFilters returns before observers
         // receive the flag.
         launch {

@@ -19,10 +19,10 @@ interface GenreDao {
     fun getAllSubGenres(): List<SubgenreDB>
 
     @Insert(onConflict = REPLACE)
-    fun insertAllGenres(cities: List<GenreDB>)
+    fun insertAllGenres(genres: List<GenreDB>)
 
     @Insert(onConflict = REPLACE)
-    fun insertAllSubGenres(cities: List<SubgenreDB>)
+    fun insertAllSubGenres(subgenres: List<SubgenreDB>)
 
     /**
      * Foreign keys require the referenced genre and subgenre rows to exist, so insert both lists

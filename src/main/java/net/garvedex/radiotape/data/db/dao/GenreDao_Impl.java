@@ -72,10 +72,10 @@ public class GenreDao_Impl implements GenreDao {
   }
 
   @Override
-  public void insertAllGenres(final List<GenreDB> cities) {
+  public void insertAllGenres(final List<GenreDB> genres) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfGenreDB.insert(cities);
+      __insertionAdapterOfGenreDB.insert(genres);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -83,10 +83,10 @@ public class GenreDao_Impl implements GenreDao {
   }
 
   @Override
-  public void insertAllSubGenres(final List<SubgenreDB> cities) {
+  public void insertAllSubGenres(final List<SubgenreDB> subgenres) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSubgenreDB.insert(cities);
+      __insertionAdapterOfSubgenreDB.insert(subgenres);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -35,7 +35,7 @@ interface LocationDao {
     fun insertAllCities(cities: List<CityDB>)
 
     @Insert(onConflict = REPLACE)
-    fun insertAllCountries(cities: List<CountryDB>)
+    fun insertAllCountries(countries: List<CountryDB>)
 
     /**
      * Each pair's country and city must already be stored, or the foreign keys reject it.

@@ -84,10 +84,10 @@ public class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public void insertAllCountries(final List<CountryDB> cities) {
+  public void insertAllCountries(final List<CountryDB> countries) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCountryDB.insert(cities);
+      __insertionAdapterOfCountryDB.insert(countries);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

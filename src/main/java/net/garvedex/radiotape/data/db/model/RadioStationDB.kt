@@ -5,6 +5,7 @@ import android.arch.persistence.room.PrimaryKey
 
 import com.google.gson.annotations.SerializedName
 
+import net.garvedex.radiotape.data.model.Filtrable
 import net.garvedex.radiotape.utils.hasIntersect
 
 @Entity
@@ -24,7 +25,7 @@ class RadioStationDB(@PrimaryKey var id: Long,
 
     /**
      * Both checks must pass. Location passes if countryId is listed or hasIntersect finds a shared
-     * city. Genre passes on a shared genre or subgenre. countriesId or genreIds containing -1
+     * city. Genre passes on a shared genre or subgenre. countriesId or genreIds containing ID_ALL
      * skips its check. Example: countriesId [3], countryId 5, citiesIds [7], cityIds [7] passes by
      * city.
      */
@@ -32,9 +33,9 @@ class RadioStationDB(@PrimaryKey var id: Long,
         val countriesId = filters.countriesId
         val genreIds = filters.genreIds
 
-        return if (!countriesId.contains(-1L) && !countriesId.contains(countryId)
+        return if (!countriesId.contains(Filtrable.ID_ALL) && !countriesId.contains(countryId)
             && !citiesIds.hasIntersect(filters.cityIds)) false
-        else if (!genreIds.contains(-1L) && !genresIds.hasIntersect(genreIds) && !subgenresIds.hasIntersect(filters
+        else if (!genreIds.contains(Filtrable.ID_ALL) && !genresIds.hasIntersect(genreIds) && !subgenresIds.hasIntersect(filters
                 .subgenreIds)) false
         else true
     }

@@ -10,9 +10,9 @@ import net.garvedex.radiotape.data.model.Genre
 import net.garvedex.radiotape.data.model.Subgenre
 
 @Entity
-data class SettingFiltersDB(var countriesId: List<Long> = listOf(-1L),
+data class SettingFiltersDB(var countriesId: List<Long> = listOf(Filtrable.ID_ALL),
                             var cityIds: List<Long> = emptyList(),
-                            var genreIds: List<Long> = listOf(-1L),
+                            var genreIds: List<Long> = listOf(Filtrable.ID_ALL),
                             var subgenreIds: List<Long> = emptyList()){
 
     /**
@@ -29,11 +29,11 @@ data class SettingFiltersDB(var countriesId: List<Long> = listOf(-1L),
 
             val countriesIds = mutableListOf<Long>()
             val citiesIds = mutableListOf<Long>()
-            fillCheckedFilters(countries, countriesIds, citiesIds, Country(-1L), City(-1L))
+            fillCheckedFilters(countries, countriesIds, citiesIds, Country(Filtrable.ID_ALL), City(Filtrable.ID_ALL))
 
             val genreIds = mutableListOf<Long>()
             val subgenreIds = mutableListOf<Long>()
-            fillCheckedFilters(genres, genreIds, subgenreIds, Genre(-1L), Subgenre(-1L))
+            fillCheckedFilters(genres, genreIds, subgenreIds, Genre(Filtrable.ID_ALL), Subgenre(Filtrable.ID_ALL))
 
             return SettingFiltersDB(countriesIds, citiesIds, genreIds, subgenreIds)
         }
@@ -43,19 +43,19 @@ data class SettingFiltersDB(var countriesId: List<Long> = listOf(-1L),
             val mainAllIndex = mainItems.indexOf(mainAddAllItem)
             //add current main item 'all'
             if (mainAllIndex >= 0 && mainItems[mainAllIndex].checked){
-                // An -1L id marks the "all" item. When it is checked, only -1L is stored and
+                // An ID_ALL id marks the "all" item. When it is checked, only ID_ALL is stored and
                 // per-item ids are skipped.
-                mainChecked.add(-1L)
+                mainChecked.add(Filtrable.ID_ALL)
             } else {
                 for (mainItem in mainItems){
                     // The unchecked 'all' item itself stores nothing, whatever its hidden child holds.
                     if (mainItem == mainAddAllItem) continue
                     val children = mainItem.child ?: continue
 
-                    val subAllItem= children.indexOf(subAddAllItem)
+                    val subAllIndex= children.indexOf(subAddAllItem)
                     // A checked sub-level "all" stores just the parent id. None of that parent's
                     // child ids are added.
-                    if (subAllItem >= 0 && children[subAllItem].checked){
+                    if (subAllIndex >= 0 && children[subAllIndex].checked){
                         mainChecked.add(mainItem.id)
                         continue
                     }
@@ -79,8 +79,8 @@ data class SettingFiltersDB(var countriesId: List<Long> = listOf(-1L),
 
         fun applyFilters(mainFilter: List<Filtrable>, mainIds: List<Long>, subFilterIds: List<Long>,
                          dispList: MutableList<Filtrable>? = null){
-            // -1L checks every item and child, and subFilterIds is ignored.
-            if (mainIds.contains(-1L)) {
+            // ID_ALL checks every item and child, and subFilterIds is ignored.
+            if (mainIds.contains(Filtrable.ID_ALL)) {
                 for (mainFilt in mainFilter){
                     mainFilt.checked = true
                     dispList?.add(mainFilt)
@@ -94,7 +94,7 @@ data class SettingFiltersDB(var countriesId: List<Long> = listOf(-1L),
 
                 for (mainFilt in mainFilter){
                     val checked = mainIds.contains(mainFilt.id)
-                    wereAllSelected = wereAllSelected && (checked || mainFilt.id == -1L)
+                    wereAllSelected = wereAllSelected && (checked || mainFilt.id == Filtrable.ID_ALL)
                     if (checked) {
                         mainFilt.child?.forEach {
                             it.checked = true
@@ -111,7 +111,7 @@ data class SettingFiltersDB(var countriesId: List<Long> = listOf(-1L),
                         val checked = subFilterIds.contains(it.id)
                         // The child "all" item does not block full selection. For example,
                         // children [-1, 5, 7] with subFilterIds [5, 7] count as fully selected.
-                        localAllSelected = localAllSelected && (checked || it.id == -1L)
+                        localAllSelected = localAllSelected && (checked || it.id == Filtrable.ID_ALL)
                         it.checked = checked
                         if (checked) localList.add(it)
                     }

@@ -8,8 +8,8 @@ class SubgenreMapper {
     /**
      * genreId comes from the caller, not from the SubgenreDB row itself.
      */
-    fun map(genre: SubgenreDB, genreId: Long): Subgenre {
-        return Subgenre(genre.id, genre.name, genreId)
+    fun map(subgenre: SubgenreDB, genreId: Long): Subgenre {
+        return Subgenre(subgenre.id, subgenre.name, genreId)
     }
 
     /**
