@@ -80,13 +80,13 @@ class MainActivity : BaseActivity() {
 			super.onConnected()
 			// sessionToken is only read here, after a successful connect.
 			mediaController = MediaControllerCompat(applicationContext, mediaBrowser?.sessionToken!!)
-			mediaController?.registerCallback(mediaControlCompat)
+			mediaController?.registerCallback(mediaControllerCallback)
 			MediaControllerCompat.setMediaController(this@MainActivity, mediaController)
 		}
 	}
 	private var mediaController: MediaControllerCompat? = null
 
-	private var mediaControlCompat: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
+	private var mediaControllerCallback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
 		override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
 			super.onPlaybackStateChanged(state)
 			state?.let {
@@ -174,7 +174,7 @@ class MainActivity : BaseActivity() {
 
 		//region station change
 		launch(UI, parent = jobs) {
-			viewModel.stationChange.consumeEach { db -> binding.station = db }
+			viewModel.stationChange.consumeEach { station -> binding.station = station }
 		}
 		//endregion station change
 
@@ -304,7 +304,7 @@ class MainActivity : BaseActivity() {
 
 		//other info
 		val tvDuration = dialogView.findViewById<TextView>(R.id.tvRecordDuration)
-		tvDuration.text = "${getString(R.string.sc_dialog_record_duration_format, duration)}"
+		tvDuration.text = getString(R.string.sc_dialog_record_duration_format, duration)
 
 		//buttons
 		dialogView.findViewById<TextView>(R.id.tvSave).setOnClickListener(SaveRecordClickListener(this, fileName, state, alertDialog))
@@ -327,10 +327,10 @@ class MainActivity : BaseActivity() {
 		viewModel.stopPlayback()
 		mediaBrowser?.disconnect()
 		startService(RecorderService.newStopRecordingIntent(this))
-		MediaControllerCompat.getMediaController(this)?.unregisterCallback(mediaControlCompat)
+		MediaControllerCompat.getMediaController(this)?.unregisterCallback(mediaControllerCallback)
 		stopService(Intent(this, PlayerService::class.java))
 
-		NotificationManagerCompat.from(this).cancel(1)
+		NotificationManagerCompat.from(this).cancel(PlayerService.NOTIFICATION_ID)
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

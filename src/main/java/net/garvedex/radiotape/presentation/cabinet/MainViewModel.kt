@@ -204,9 +204,8 @@ class MainViewModel(private val router: MainContract.Router,
 				}
 			}
 			// Playback starts only when a new position was found.
-			val si = position
-			if (si != null) {
-				playStation(RadioStationState(currentStation!!, false, false), si)
+			if (position != null) {
+				playStation(RadioStationState(currentStation!!, false, false), position)
 			}
 		}
 	}
@@ -236,9 +235,8 @@ class MainViewModel(private val router: MainContract.Router,
 					}
 				}
 			}
-			val si = position
-			if (si != null) {
-				playStation(RadioStationState(currentStation!!, false, false), si)
+			if (position != null) {
+				playStation(RadioStationState(currentStation!!, false, false), position)
 			}
 		}
 	}
@@ -250,8 +248,8 @@ class MainViewModel(private val router: MainContract.Router,
 	override fun onPlayClick() {
 		if (currentStation != null) {
 			isPlaying = !isPlaying
-			val playPause = if (isPlaying) Play(currentStation!!) else Pause(currentStation!!)
-			playerActionsInteractor.sendPlayPause(playPause)
+			val action = if (isPlaying) Play(currentStation!!) else Pause(currentStation!!)
+			playerActionsInteractor.sendPlayPause(action)
 		}
 	}
 

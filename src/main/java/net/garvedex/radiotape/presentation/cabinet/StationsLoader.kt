@@ -19,8 +19,7 @@ internal class StationsLoader(private val model: MainViewModel) {
                 model.filtersInteractor.loadFilters()
             }
             // Runs only after both listDb and filtersDB are assigned.
-            val mutableListOf = model.proccessData()
-            mutableListOf
+            model.proccessData()
         }
         // Suspends until the async block finishes.
         model.stationsList = stationsTask.await()

@@ -23,7 +23,7 @@ class AddedFiltersContract {
         fun loadData()
         fun goBack()
         fun onAddButtonClicked()
-        fun onItemDeleted(it: Filtrable)
+        fun onItemDeleted(item: Filtrable)
         fun hasCheckedItems(): Boolean
     }
 }

@@ -2,6 +2,7 @@ package net.garvedex.radiotape.presentation.cabinet.added_filters
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration
@@ -30,11 +31,11 @@ class AddedFiltersFragment : BaseFragment<FragmentAddedFiltersBinding>() {
         binding.vm = vm
         binding.checkedCountriesRecycler.layoutManager = ChipsLayoutManager
                 .newBuilder(context)
-                .setChildGravity(3)
+                .setChildGravity(Gravity.LEFT)
                 .setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding.checkedGenresRecycler.layoutManager = ChipsLayoutManager
                 .newBuilder(context)
-                .setChildGravity(3)
+                .setChildGravity(Gravity.LEFT)
                 .setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding.checkedCountriesRecycler.adapter = countryAdapter
         binding.checkedGenresRecycler.adapter = genreAdapter
@@ -54,8 +55,8 @@ class AddedFiltersFragment : BaseFragment<FragmentAddedFiltersBinding>() {
         launch(UI, parent = jobs) { updateCountryList() }
         launch(UI, parent = jobs) { updateGenreList() }
         launch(UI, parent = jobs) { observeToShowFiltersDialogEvents() }
-        launch(UI, parent = jobs) { observeToDeleteCountryEvents() }
         launch(UI, parent = jobs) { observeToDeleteGenreEvents() }
+        launch(UI, parent = jobs) { observeToDeleteCountryEvents() }
         launch(UI, parent = jobs) { observeCloseEvent() }
     }
 
@@ -71,11 +72,11 @@ class AddedFiltersFragment : BaseFragment<FragmentAddedFiltersBinding>() {
     private fun isToolbarEnabled() = arguments?.getBoolean(ARG_TOOLBAR_ENABLED, false)!!
 
     // Both adapters forward deletions to the same view model handler
-    private suspend fun observeToDeleteGenreEvents() = countryAdapter.onItemDeletedEvents.consumeEach {
+    private suspend fun observeToDeleteCountryEvents() = countryAdapter.onItemDeletedEvents.consumeEach {
         vm.onItemDeleted(it)
     }
 
-    private suspend fun observeToDeleteCountryEvents() = genreAdapter.onItemDeletedEvents.consumeEach {
+    private suspend fun observeToDeleteGenreEvents() = genreAdapter.onItemDeletedEvents.consumeEach {
         vm.onItemDeleted(it)
     }
 

@@ -88,29 +88,25 @@ class AddedFiltersViewModel(private val locationInteractor: LocationInteractor,
     }
 
     private fun applyFilters(filters: SettingFiltersDB, countries: List<Country>, genres: List<Genre>) {
-        val countriesId = filters.countriesId
-        val cityIds = filters.cityIds
-        SettingFiltersDB.applyFilters(countries, countriesId, cityIds, countryList)
-        val genreIds = filters.genreIds
-        val subgenreIds = filters.subgenreIds
-        SettingFiltersDB.applyFilters(genres, genreIds, subgenreIds, genreList)
+        SettingFiltersDB.applyFilters(countries, filters.countriesId, filters.cityIds, countryList)
+        SettingFiltersDB.applyFilters(genres, filters.genreIds, filters.subgenreIds, genreList)
     }
 
-    override fun onItemDeleted(it: Filtrable) {
+    override fun onItemDeleted(item: Filtrable) {
         launch(parent = jobs) {
-            when (it) {
-                is Country -> countryList.remove(it)
-                is City -> countryList.remove(it)
-                is Genre -> genreList.remove(it)
-                is Subgenre -> genreList.remove(it)
+            when (item) {
+                is Country -> countryList.remove(item)
+                is City -> countryList.remove(item)
+                is Genre -> genreList.remove(item)
+                is Subgenre -> genreList.remove(item)
             }
             countryChannel.send(countryList)
             genresChannel.send(genreList)
-            when (it) {
-                is Country -> removeFiltrable(countries, it) { Country(-1) }
-                is City -> removeFiltrable(countries, it) { Country(-1) }
-                is Genre -> removeFiltrable(genres, it) { Genre(-1) }
-                is Subgenre -> removeFiltrable(genres, it) { Genre(-1) }
+            when (item) {
+                is Country -> removeFiltrable(countries, item) { Country(-1) }
+                is City -> removeFiltrable(countries, item) { Country(-1) }
+                is Genre -> removeFiltrable(genres, item) { Genre(-1) }
+                is Subgenre -> removeFiltrable(genres, item) { Genre(-1) }
             }
             saveFilters()
         }
@@ -128,8 +124,8 @@ class AddedFiltersViewModel(private val locationInteractor: LocationInteractor,
         }
     }
 
-    private fun <T : Filtrable> removeFiltrable(mainList: List<T>, it: T, parentTFactory: () -> T) {
-        val indexOf = mainList.indexOf(it)
+    private fun <T : Filtrable> removeFiltrable(mainList: List<T>, item: T, parentTFactory: () -> T) {
+        val indexOf = mainList.indexOf(item)
         // A top-level hit unchecks the item and all its children. Otherwise the item is treated as
         // a child and is unchecked inside the entry whose id equals its parentId.
         if (indexOf >= 0) {
@@ -137,15 +133,15 @@ class AddedFiltersViewModel(private val locationInteractor: LocationInteractor,
             mainList[indexOf].child?.forEach { it.checked = false }
         } else {
             // A negative parentId means there is no parent to search, so nothing is unchecked.
-            if (it.parentId >= 0) {
+            if (item.parentId >= 0) {
                 val parentFiltrable = parentTFactory()
-                parentFiltrable.id = it.parentId
+                parentFiltrable.id = item.parentId
                 // The parent is found by building a bare instance with only its id set, so this
                 // lookup matches only if equality of T rests on id.
                 parentFiltrable.let { mainList.indexOf(it) }.run {
                     if (this >= 0) {
-                        val indexOf1 = mainList[this].child?.indexOf(it)
-                        if (indexOf1 != null && indexOf1 >= 0) mainList[this].child?.get(indexOf1)?.checked = false
+                        val childIndex = mainList[this].child?.indexOf(item)
+                        if (childIndex != null && childIndex >= 0) mainList[this].child?.get(childIndex)?.checked = false
                     }
                 }
             }

@@ -53,18 +53,18 @@ class DraggableConstraintLayout : ConstraintLayout, KodeinAware {
     private val initialTranslation: Float
 
     private var velocityTracker: VelocityTracker? = null
-    private var velocityX: Float = 0.toFloat()
+    private var velocityX: Float = 0f
     private val minFlingVelocity: Int
     private val maxFlingVelocity: Int
     private val slop: Int
 
-    private var downX: Float = 0.toFloat()
-    internal var previousX: Float = 0.toFloat()
+    private var downX: Float = 0f
+    internal var previousX: Float = 0f
     /**
      * The closed resting x for every panel: view width plus initialTranslation. It is set in
      * onSizeChanged and stays 0 until the first layout.
      */
-    internal var rightLimit: Float = 0.toFloat()
+    internal var rightLimit: Float = 0f
     private var animator: ValueAnimator? = null
     internal var move: Boolean = false
     private var state: State = State.NONE
@@ -276,19 +276,19 @@ class DraggableConstraintLayout : ConstraintLayout, KodeinAware {
         animator?.addListener(object : Animator.AnimatorListener {
             private var cancelled = false
 
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
                 cancelled = true
             }
 
             // The container is hidden only after the slide finishes, so it stays visible while
             // moving out. A cancel also ends the slide, but then the panel is being dragged back.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 if (!cancelled) containerView.visibility = View.GONE
             }
 
-            override fun onAnimationStart(p0: Animator?) {}
+            override fun onAnimationStart(animation: Animator?) {}
         })
         animator?.start()
     }
@@ -394,9 +394,9 @@ class DraggableConstraintLayout : ConstraintLayout, KodeinAware {
      */
     fun close() {
         when (state) {
-            DraggableConstraintLayout.State.FILTER -> startViewsRightAnimation(filterContainer, llFilterContainer, llEqContainer, llFavoritesContainer)
-            DraggableConstraintLayout.State.EQ -> startViewsRightAnimation(equalizerContainer, llEqContainer, llFilterContainer, llFavoritesContainer)
-            DraggableConstraintLayout.State.FAVORITES -> startViewsRightAnimation(favoritesContainer, llFavoritesContainer, llEqContainer, llFilterContainer)
+            State.FILTER -> startViewsRightAnimation(filterContainer, llFilterContainer, llEqContainer, llFavoritesContainer)
+            State.EQ -> startViewsRightAnimation(equalizerContainer, llEqContainer, llFilterContainer, llFavoritesContainer)
+            State.FAVORITES -> startViewsRightAnimation(favoritesContainer, llFavoritesContainer, llEqContainer, llFilterContainer)
         }
         state = State.NONE
     }

@@ -15,7 +15,7 @@ internal class EqualizerDiModule(private val fragment: EqualizerFragment) : (Kod
         with(builder) {
             // The equalizer screen navigates through the main router
             bind<EqualizerContract.Router>() with singleton {
-                (instance<MainRouter>())
+                instance<MainRouter>()
             }
             bind<EqualizerFactory>() with singleton {
                 EqualizerFactory(instance(), instance(), instance(), instance(), instance())
@@ -23,9 +23,8 @@ internal class EqualizerDiModule(private val fragment: EqualizerFragment) : (Kod
             // ViewModelProviders scopes the view model to this fragment, so get() returns the
             // instance kept across configuration changes rather than building a new one.
             bind<EqualizerContract.ViewModel>() with singleton {
-                val generatedViewModelFactory: ViewModelProvider.Factory = instance<EqualizerFactory>()
-                val provider = ViewModelProviders.of(fragment, generatedViewModelFactory)
-                provider.get(EqualizerViewModel::class.java)
+                val factory: ViewModelProvider.Factory = instance<EqualizerFactory>()
+                ViewModelProviders.of(fragment, factory).get(EqualizerViewModel::class.java)
             }
             bind<VolumeChanged>() with singleton { VolumeChanged() }
             // provider builds a new adapter on every lookup, unlike the singletons above.

@@ -30,9 +30,9 @@ class FavoritesViewModel(private val stationsInteractor: StationsInteractor,
     /**
      * Unbuffered channel: each send suspends until a receiver takes it.
      */
-    private val updateStation = Channel<RadioStationDB>()
+    private val stationUpdated = Channel<RadioStationDB>()
     override fun onStationUpdated(): Channel<RadioStationDB> {
-        return updateStation
+        return stationUpdated
     }
 
     override fun bound() {
@@ -43,9 +43,8 @@ class FavoritesViewModel(private val stationsInteractor: StationsInteractor,
 
         // A station favorited elsewhere is added to the list; any other change reloads it
         launch(parent = jobs) {
-            val favoriteChannel = actionsInteractor.subscribeToFavoriteChange().openSubscription()
-            favoriteChannel.consumeEach {
-                if (it.isFavorite) updateStation.send(it) else updateStations()
+            actionsInteractor.subscribeToFavoriteChange().openSubscription().consumeEach {
+                if (it.isFavorite) stationUpdated.send(it) else updateStations()
             }
         }
     }

@@ -84,7 +84,7 @@ class FiltersFragment : BaseDialogFragment<FragmentFiltersBinding>() {
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.MATCH_PARENT
 
-        dialog?.window?.attributes = params as android.view.WindowManager.LayoutParams
+        dialog?.window?.attributes = params
         // A transparent background hides the default dialog frame around the full-screen layout.
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }

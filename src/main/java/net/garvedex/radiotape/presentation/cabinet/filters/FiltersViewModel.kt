@@ -53,8 +53,8 @@ class FiltersViewModel(
             val genresJob = async(parent = jobs) { genreInteractor.getAllGenres() }
             countries = addHeaders(countriesJob.await())
             genres = addHeadersToGenres(genresJob.await())
-            val db = withContext(DefaultDispatcher) { filtersInteractor.loadFilters() }
-            applyFilters(db, countries, genres)
+            val settingFiltersDB = withContext(DefaultDispatcher) { filtersInteractor.loadFilters() }
+            applyFilters(settingFiltersDB, countries, genres)
             // The lists are sent only after the stored selection has been applied, so the view
             // receives them with their checked state.
             countryChannel.send(countries)
@@ -131,16 +131,16 @@ class FiltersViewModel(
         return mutList
     }
 
-    // Header entries use the id -1
-    private fun createGenreHeader() = Genre(-1, resourcesStorage.getAllGenresHeader())
+    // Header entries use the id Filtrable.ID_ALL (-1)
+    private fun createGenreHeader() = Genre(Filtrable.ID_ALL, resourcesStorage.getAllGenresHeader())
 
     private fun createSubgenreHeader(genreId: Long) =
-        Subgenre(-1, resourcesStorage.getAllSubgenresHeader(), genreId)
+        Subgenre(Filtrable.ID_ALL, resourcesStorage.getAllSubgenresHeader(), genreId)
 
-    private fun createCountryHeader() = Country(-1, resourcesStorage.getAllCountriesLabel())
+    private fun createCountryHeader() = Country(Filtrable.ID_ALL, resourcesStorage.getAllCountriesLabel())
 
     private fun createCityHeader(countryId: Long) =
-        City(-1, resourcesStorage.getAllCitiesLabel(), countryId)
+        City(Filtrable.ID_ALL, resourcesStorage.getAllCitiesLabel(), countryId)
 
     /**
      * Returns true only when both lists have at least one checked item at the top level or one

@@ -18,6 +18,7 @@ import kotlinx.coroutines.experimental.channels.BroadcastChannel
 import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel
 
 import net.cachapa.expandablelayout.ExpandableLayout
+import net.garvedex.radiotape.R
 import net.garvedex.radiotape.data.model.Filtrable
 import net.garvedex.radiotape.databinding.ItemCategoryBinding
 import net.garvedex.radiotape.databinding.ItemFilterBinding
@@ -63,9 +64,9 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseFilterViewHolder<T> {
         // getItemViewType is not overridden here, so the default 0 falls to item_filter.
         val view = when (viewType) {
-            VIEW_TYPE_SUBFILTER -> layoutInflater.inflate(net.garvedex.radiotape.R.layout.item_subfilter, parent, false)
-            VIEW_TYPE_CATEGORY -> layoutInflater.inflate(net.garvedex.radiotape.R.layout.item_category, parent, false)
-            else -> layoutInflater.inflate(net.garvedex.radiotape.R.layout.item_filter, parent, false)
+            VIEW_TYPE_SUBFILTER -> layoutInflater.inflate(R.layout.item_subfilter, parent, false)
+            VIEW_TYPE_CATEGORY -> layoutInflater.inflate(R.layout.item_category, parent, false)
+            else -> layoutInflater.inflate(R.layout.item_filter, parent, false)
         }
         return view.generateBaseFilterViewHolder(viewType)
     }
@@ -124,7 +125,7 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
 
     private fun onClicked(data: T) {
         // An item with id -1 acts as "select all"
-        if (data.id == -1L) {
+        if (data.id == Filtrable.ID_ALL) {
             // Selecting the -1 item copies its state to every item and one level of children
             // before the parent is told.
             checkAll(data.checked)
@@ -142,7 +143,7 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
      * result.
      */
     open fun isAllChecked() = dataList.fold(dataList.size != 1) { allChecked, filtrable ->
-        if (allChecked) filtrable.checked || filtrable.id == -1L else false
+        if (allChecked) filtrable.checked || filtrable.id == Filtrable.ID_ALL else false
     }
 
     private fun isAnyChecked() = dataList.any { it.checked }
@@ -157,7 +158,7 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
                 // just that row.
                 val position = withContext(CommonPool) {
                     val allChecked = isAllChecked()
-                    val checkAllIndex = dataList.indexOfFirst { item -> item.id == -1L }
+                    val checkAllIndex = dataList.indexOfFirst { item -> item.id == Filtrable.ID_ALL }
                     if (checkAllIndex >= 0) {
                         if (dataList[checkAllIndex].checked != allChecked) {
                             dataList[checkAllIndex].checked = allChecked
@@ -201,7 +202,7 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
         private val binding = DataBindingUtil.bind<ItemFilterBinding>(itemView)!!
 
         init {
-            val color = itemView.context?.resources?.getColor(net.garvedex.radiotape.R.color.white)!!
+            val color = itemView.context?.resources?.getColor(R.color.white)!!
 
             binding.checkbox.setSupportButtonTintList(ColorStateList.valueOf(color))
         }
@@ -235,7 +236,7 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
         private val binding = DataBindingUtil.bind<ItemSubfilterBinding>(itemView)!!
 
         init {
-            val color = itemView.context?.resources?.getColor(net.garvedex.radiotape.R.color.white)!!
+            val color = itemView.context?.resources?.getColor(R.color.white)!!
             binding.checkbox.setSupportButtonTintList(ColorStateList.valueOf(color))
         }
 
@@ -287,8 +288,8 @@ abstract class BaseFiltersAdapter<T : Filtrable>(
                 // expanded is read back after toggle, so it reflects the new state.
                 filtrable.expanded = isExpanded
             }
-            val icon = if (filtrable.expanded) net.garvedex.radiotape.R.drawable.ic_arrow_up
-            else net.garvedex.radiotape.R.drawable.ic_arrow_down
+            val icon = if (filtrable.expanded) R.drawable.ic_arrow_up
+            else R.drawable.ic_arrow_down
             binding.expandButton.setImageResource(icon)
         }
 

@@ -14,5 +14,5 @@ class CityFilterAdapter(layoutInflater: LayoutInflater,
     /**
      * Every city row uses view type 2, apart from the 1 and 3 that the country rows use.
      */
-    override fun getItemViewType(position: Int) = 2
+    override fun getItemViewType(position: Int) = VIEW_TYPE_SUBFILTER
 }

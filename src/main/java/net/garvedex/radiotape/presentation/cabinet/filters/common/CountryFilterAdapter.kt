@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel
 
 import net.garvedex.radiotape.data.model.Country
+import net.garvedex.radiotape.data.model.Filtrable
 
 class CountryFilterAdapter(layoutInflater: LayoutInflater,
                            var saveFilterChannel: ConflatedBroadcastChannel<Boolean>)
@@ -17,9 +18,9 @@ class CountryFilterAdapter(layoutInflater: LayoutInflater,
      */
     override fun getItemViewType(position: Int): Int =
             if (dataList[position].id > 0) {
-                3
+                VIEW_TYPE_CATEGORY
             } else {
-                1
+                VIEW_TYPE_FILTER
             }
 
     /**
@@ -51,7 +52,7 @@ class CountryFilterAdapter(layoutInflater: LayoutInflater,
         for (country in dataList) {
             country.cityList.let { list ->
                 list.forEach { city ->
-                    if (isAllChecked && (city.checked || city.id == -1L && list.size > 1)) {
+                    if (isAllChecked && (city.checked || city.id == Filtrable.ID_ALL && list.size > 1)) {
                         isAllChecked = true
                     } else {
                         isAllChecked = false

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 
 import kotlinx.coroutines.experimental.channels.ConflatedBroadcastChannel
 
+import net.garvedex.radiotape.data.model.Filtrable
 import net.garvedex.radiotape.data.model.Genre
 
 class GenreAdapter(layoutInflater: LayoutInflater,
@@ -14,9 +15,9 @@ class GenreAdapter(layoutInflater: LayoutInflater,
 
     override fun getItemViewType(position: Int): Int =
             if (dataList[position].id > 0) {
-                3
+                VIEW_TYPE_CATEGORY
             } else {
-                1
+                VIEW_TYPE_FILTER
             }
 
     /**
@@ -48,7 +49,7 @@ class GenreAdapter(layoutInflater: LayoutInflater,
         for (genre in dataList) {
             genre.subganre.let { list ->
                 list.forEach { subgenre ->
-                    if (isAllChecked && (subgenre.checked || subgenre.id == -1L && list.size > 1)) {
+                    if (isAllChecked && (subgenre.checked || subgenre.id == Filtrable.ID_ALL && list.size > 1)) {
                         isAllChecked = true
                     } else {
                         isAllChecked = false

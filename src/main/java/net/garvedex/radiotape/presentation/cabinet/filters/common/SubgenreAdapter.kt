@@ -14,5 +14,5 @@ class SubgenreAdapter(layoutInflater: LayoutInflater,
     /**
      * Every subgenre row uses view type 2, apart from the 1 and 3 that the genre rows use.
      */
-    override fun getItemViewType(position: Int) = 2
+    override fun getItemViewType(position: Int) = VIEW_TYPE_SUBFILTER
 }
