@@ -76,7 +76,7 @@ public class FragmentFiltersBinding extends android.databinding.ViewDataBinding 
     private final android.view.View.OnClickListener mCallback4;
     // variables
     @Nullable
-    private net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract.ViewModel mvm;
+    private net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract.ViewModel mVm;
     /**
      * Starts with every bit set. invalidateAll in the constructor narrows it to 0x4.
      */
@@ -152,7 +152,7 @@ public class FragmentFiltersBinding extends android.databinding.ViewDataBinding 
     }
 
     public void setVm(@Nullable net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract.ViewModel Vm) {
-        this.mvm = Vm;
+        this.mVm = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -161,7 +161,7 @@ public class FragmentFiltersBinding extends android.databinding.ViewDataBinding 
     }
     @Nullable
     public net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract.ViewModel getVm() {
-        return mvm;
+        return mVm;
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FragmentFiltersBinding extends android.databinding.ViewDataBinding 
             mDirtyFlags = 0;
         }
         boolean vmProgressVisibility = false;
-        net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract.ViewModel vm = mvm;
+        net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract.ViewModel vm = mVm;
         boolean contentViewVmProgressVisibilityBooleanFalseBooleanTrue = false;
         android.databinding.ObservableBoolean vmProgressVisibility1 = null;
 
@@ -239,7 +239,7 @@ public class FragmentFiltersBinding extends android.databinding.ViewDataBinding 
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // vm
-        net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract.ViewModel vm = mvm;
+        net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract.ViewModel vm = mVm;
         // vm != null
         boolean vmJavaLangObjectNull = false;
         // expandableCountriesLayout.isExpanded()
@@ -255,7 +255,7 @@ public class FragmentFiltersBinding extends android.databinding.ViewDataBinding 
         // expandableGenresLayout
         net.cachapa.expandablelayout.ExpandableLayout expandableGenresLayout = null;
 
-        // vm is copied from mvm once before the switch, so a concurrent setVm cannot null it
+        // vm is copied from mVm once before the switch, so a concurrent setVm cannot null it
         // between the check and the call. An unknown source id does nothing.
         switch(sourceId) {
             case 1: {

@@ -24,11 +24,11 @@ class PausedNotificationTarget(private val service: PlayerService,
             // With a media session the service returns to foreground; otherwise only a plain
             // notification is posted.
             if (allowMediaSession) {
-                // Id 1 is shared with the playing notification, so each replaces the other.
-                service.startForeground(1, notification)
+                // NOTIFICATION_ID is shared with the playing notification, so each replaces the other.
+                service.startForeground(PlayerService.NOTIFICATION_ID, notification)
             } else {
                 NotificationManagerCompat.from(service)
-                        .notify(1, notification)
+                        .notify(PlayerService.NOTIFICATION_ID, notification)
             }
         }
     }
@@ -40,7 +40,7 @@ class PausedNotificationTarget(private val service: PlayerService,
     override fun onLoadFailed(errorDrawable: Drawable?) {
         val notification = builder.setSmallIcon(R.mipmap.ic_launcher).build()
         service.stopForeground(true)
-        if (allowMediaSession) service.startForeground(1, notification)
-        else NotificationManagerCompat.from(service).notify(1, notification)
+        if (allowMediaSession) service.startForeground(PlayerService.NOTIFICATION_ID, notification)
+        else NotificationManagerCompat.from(service).notify(PlayerService.NOTIFICATION_ID, notification)
     }
 }

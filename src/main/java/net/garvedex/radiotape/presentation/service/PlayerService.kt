@@ -43,6 +43,7 @@ import kotlinx.coroutines.experimental.channels.consumeEach
 import kotlinx.coroutines.experimental.delay
 import kotlinx.coroutines.experimental.launch
 
+import net.garvedex.radiotape.PC_RADIO_STREAM
 import net.garvedex.radiotape.R
 import net.garvedex.radiotape.data.db.model.RadioStationDB
 import net.garvedex.radiotape.data.pipeline.player_actions.Loading
@@ -70,7 +71,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
     companion object {
         const val EQUALIZER_PRIORITY = 1000
         const val CHANNEL_ID = "RadioTapePlayer"
-        private const val NOTIFICATION_ID = 1
+        const val NOTIFICATION_ID = 1
         private const val BUNDLE_ACTION = "net.garvedex.radiotape.BUNDLE_ACTION"
         /**
          * Distinct codes for player actions; each value must stay unique.
@@ -340,7 +341,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
                 // Null titles are ignored, keeping the last song name. Each non-null title
                 // rebuilds the playing notification.
                 if (it.streamTitle != null) {
-                    currentSongName = it.streamTitle as String
+                    currentSongName = it.streamTitle
                     showPlayingNotificationWithDelay()
                 }
             }
@@ -392,7 +393,7 @@ class PlayerService : BaseMediaService(), AudioManager.OnAudioFocusChangeListene
     internal fun prepareSource(url: String?) {
         // The url must be non-null. The quality postfix is appended only when the url contains
         // that host; every other stream is used unchanged.
-        val mediaSource = if (url!!.contains("stream.pcradio.ru")) {
+        val mediaSource = if (url!!.contains(PC_RADIO_STREAM)) {
             mediaSourceFactory.createMediaSource(Uri.parse(url + currentQuality.postfix))
         } else {
             mediaSourceFactory.createMediaSource(Uri.parse(url))

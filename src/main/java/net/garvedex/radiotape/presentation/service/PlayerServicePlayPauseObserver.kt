@@ -14,8 +14,8 @@ internal suspend fun CoroutineScope.observePlayPause(service: PlayerService) {
     val channel = service.actionsInteractor.subscribeToPlayPause().openSubscription()
     var cause: Throwable? = null
     try {
-        for (it in channel) {
-            when (it) {
+        for (action in channel) {
+            when (action) {
                 is Play -> {
                     service.apply {
                         isPlaying = true
@@ -27,17 +27,17 @@ internal suspend fun CoroutineScope.observePlayPause(service: PlayerService) {
                         }
                         // Same station again: resume the prepared source instead of re-preparing
                         // the stream.
-                        if (currentRadioStation != null && currentRadioStation?.id == it.station?.id) {
+                        if (currentRadioStation != null && currentRadioStation?.id == action.station?.id) {
                             player.playWhenReady = true
                             showPlayingNotificationWithDelay()
                             return@apply
                         } else {
-                            currentRadioStation = it.station
+                            currentRadioStation = action.station
                             prepareSource(currentRadioStation?.stream)
                             player.playWhenReady = true
                             showPlayingNotificationWithDelay()
                             // A station without an id is saved as 0.
-                            stationsInteractor.saveLastPlayedStationId(it.station?.id ?: 0L)
+                            stationsInteractor.saveLastPlayedStationId(action.station?.id ?: 0L)
                         }
                     }
                 }

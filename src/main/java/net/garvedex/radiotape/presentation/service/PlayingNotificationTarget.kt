@@ -17,8 +17,8 @@ class PlayingNotificationTarget(
         builder.setLargeIcon(resource)
         builder.let {
             it.setSmallIcon(R.mipmap.ic_launcher)
-            // Id 1 matches the paused notification, so this replaces it.
-            service.startForeground(1, it.build())
+            // NOTIFICATION_ID matches the paused notification, so this replaces it.
+            service.startForeground(PlayerService.NOTIFICATION_ID, it.build())
         }
     }
 
@@ -27,6 +27,6 @@ class PlayingNotificationTarget(
      * the large icon.
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        service.startForeground(1, builder.setSmallIcon(R.mipmap.ic_launcher).build())
+        service.startForeground(PlayerService.NOTIFICATION_ID, builder.setSmallIcon(R.mipmap.ic_launcher).build())
     }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.newSingleThreadContext
 
+import net.garvedex.radiotape.TEMP_FILE_NAME
 import net.garvedex.radiotape.data.pipeline.record.RecordError
 import net.garvedex.radiotape.data.pipeline.record.RecordFinished
 import net.garvedex.radiotape.data.pipeline.record.RecordStarted
@@ -71,7 +72,7 @@ class RecorderService : BaseService() {
                     startTime = System.currentTimeMillis()
                     isRecording = true
                     recordInteractor.sendRecordState(RecordStarted())
-                    job = async(recordingContext, block = { startRecording(intent.getStringExtra(EXTRA_RADIO_URL)) })
+                    job = async(recordingContext) { startRecording(intent.getStringExtra(EXTRA_RADIO_URL)) }
                 } else {
                     // A repeated start while recording opens no second stream.
                     return START_NOT_STICKY
@@ -101,7 +102,7 @@ class RecorderService : BaseService() {
     // Cuts the recorded file down to the byte length that matches the recorded time at the stream bitrate
     private fun trimToRealDuration(recordTime: Long) {
 
-        val tempFile = File(filesDir, "temp.mp3")
+        val tempFile = File(filesDir, TEMP_FILE_NAME)
 
         // Seconds as a float, e.g. 30500 ms gives 30.5.
         val cutLength = recordTime / 1000f
@@ -111,33 +112,32 @@ class RecorderService : BaseService() {
             mediaMetadataRetriever.setDataSource(this, Uri.fromFile(tempFile))
             // The metadata bitrate is in bits per second. A missing value makes toLong throw,
             // which the catch below handles.
-            val songStringDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE).toLong()
+            val bitrate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE).toLong()
 
             mediaMetadataRetriever.release()
 
             // Byte limit is seconds times bits per second divided by 8, e.g. 30 s at 128000 bps
             // gives 480000 bytes.
-            val kbByteRate = (cutLength * songStringDuration / 8).toLong()
+            val byteLimit = (cutLength * bitrate / 8).toLong()
 
             val outputfile = File(filesDir, "temp.mp31")
             val inStream = FileInputStream(tempFile)
             // Its own stream: the recorder's fileOutputStream field must stay null once stopped.
-            val outStream = FileOutputStream(File(filesDir, "temp.mp31"))
+            val outStream = FileOutputStream(outputfile)
 
-            @Suppress("LocalVariableName")
-            val BYTE_RATE = 1024
+            val bufferSize = 1024
             var count: Int
             var totalCount = 0L
-            val buffer = ByteArray(BYTE_RATE)
+            val buffer = ByteArray(bufferSize)
             var read = inStream.read(buffer)
             // Copies until the source ends or the byte limit is reached.
-            while (read != -1 && totalCount < kbByteRate) {
+            while (read != -1 && totalCount < byteLimit) {
                 count = read
                 totalCount += count.toLong()
                 // Shortens the last chunk so the output hits the limit exactly. With a limit of
                 // 2500 and 1024-byte reads, the third read brings the total to 3072, so only 452
                 // bytes are written.
-                val extra = totalCount - kbByteRate
+                val extra = totalCount - byteLimit
                 if (extra > 0) {
                     count = (count - extra).toInt()
                 }
@@ -164,7 +164,7 @@ class RecorderService : BaseService() {
     }
 
     private fun startRecording(radioUrl: String) {
-        val tempFile = File(filesDir.absoluteFile, "temp.mp3")
+        val tempFile = File(filesDir.absoluteFile, TEMP_FILE_NAME)
         tempFile.createNewFile()
 
         if (tempFile.exists()) {

@@ -43,8 +43,8 @@ class SplashActivity : BaseActivity() {
             async {
                 if (stationsInteractor.getAllStations().isEmpty()) {
                     // use closes the asset once parsed, also when parsing throws.
-                    val json = InputStreamReader(assets.open("radio_stations.json")).use { r ->
-                        Gson().fromJson<InitialJsonObject>(r, InitialJsonObject::class.java)
+                    val json = InputStreamReader(assets.open("radio_stations.json")).use { reader ->
+                        Gson().fromJson<InitialJsonObject>(reader, InitialJsonObject::class.java)
                     }
                     stationsInteractor.saveInitialInfo(json)
                 }

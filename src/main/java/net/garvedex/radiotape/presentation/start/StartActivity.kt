@@ -1,6 +1,5 @@
 package net.garvedex.radiotape.presentation.start
 
-import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
@@ -18,7 +17,6 @@ import net.garvedex.radiotape.domain.settings.SettingsInteractor
 import net.garvedex.radiotape.presentation.cabinet.added_filters.AddedFiltersFragment
 import net.garvedex.radiotape.presentation.cabinet.filters.FiltersContract
 import net.garvedex.radiotape.presentation.common.BaseActivity
-import net.garvedex.radiotape.presentation.common.BaseViewModel
 import net.garvedex.radiotape.presentation.common.StartFactory
 
 import org.kodein.di.Kodein
@@ -47,11 +45,9 @@ class StartActivity : BaseActivity() {
                     instance<SettingsInteractor>())
         }
         bind<StartContract.ViewModel>() with singleton {
-            val factory: ViewModelProvider.Factory = instance<StartFactory>()
             // ViewModelProviders returns the instance already stored for this activity, surviving
             // configuration changes; the factory is used only when none exists.
-            val model = ViewModelProviders.of(this@StartActivity, factory).get(StartViewModel::class.java)
-            model as BaseViewModel as StartViewModel
+            ViewModelProviders.of(this@StartActivity, instance<StartFactory>()).get(StartViewModel::class.java)
         }
 
         // Both router contracts resolve to the same StartRouter singleton.

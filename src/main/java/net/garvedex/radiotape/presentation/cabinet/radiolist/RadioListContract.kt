@@ -2,8 +2,6 @@ package net.garvedex.radiotape.presentation.cabinet.radiolist
 
 import android.databinding.ObservableBoolean
 
-import kotlin.Pair
-
 import kotlinx.coroutines.experimental.channels.Channel
 import kotlinx.coroutines.experimental.channels.ConflatedChannel
 

@@ -65,14 +65,14 @@ class RadioListFragment : BaseFragment<FragmentRadioListBinding>() {
         }
 
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(s: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 hideKeyboard()
                 binding.searchView.clearFocus()
                 return true
             }
 
-            override fun onQueryTextChange(s: String?): Boolean {
-                binding.viewModel?.search(s)
+            override fun onQueryTextChange(newText: String?): Boolean {
+                binding.viewModel?.search(newText)
                 return true
             }
         })

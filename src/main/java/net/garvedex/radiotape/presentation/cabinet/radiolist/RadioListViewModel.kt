@@ -68,7 +68,7 @@ open class RadioListViewModel(
         launch(parent = jobs) {
             // A conflated broadcast subscription first delivers the current value if one exists,
             // so this can reload right after the initial getStations.
-            filtersChangeEvent.consumeEach { notify -> getStations() }
+            filtersChangeEvent.consumeEach { getStations() }
         }
     }
 

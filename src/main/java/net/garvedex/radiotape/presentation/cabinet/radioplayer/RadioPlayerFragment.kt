@@ -135,7 +135,7 @@ class RadioPlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         binding.viewModel = viewModel
 
         // Throws if the fragment has no context, because a null cannot be cast to AudioManager.
-        val audioManager = context?.getSystemService((Context.AUDIO_SERVICE)) as AudioManager
+        val audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         binding.sbVolume.run {

@@ -81,13 +81,11 @@ class BubbleButton @JvmOverloads constructor(
 
     private fun initAttrs(attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.BubbleButton)
-        // Attributes are read by index, so these indices must match the order declared in
-        // R.styleable.BubbleButton.
-        startColor = array.getColor(2, startColor)
-        endColor = array.getColor(1, endColor)
+        startColor = array.getColor(R.styleable.BubbleButton_startColor, startColor)
+        endColor = array.getColor(R.styleable.BubbleButton_endColor, endColor)
         // The icon attribute has to be present, because getBitmapFromVectorDrawable takes a
         // non-null Drawable.
-        val drawable = array.getDrawable(0);
+        val drawable = array.getDrawable(R.styleable.BubbleButton_bubbleIcon)
         iconDrawable = drawable
         icon = getBitmapFromVectorDrawable(drawable)
         array.recycle()
@@ -170,7 +168,7 @@ class BubbleButton @JvmOverloads constructor(
                         // tip back toward the middle. For example, height 400, y 300 and ratio
                         // 0.5625 give 22.5.
                         val yRatio = (event.y - centerY) / centerY
-                        val yOffset = yRatio * height * stretchDecelerationRatio * screenAspectRatio;
+                        val yOffset = yRatio * height * stretchDecelerationRatio * screenAspectRatio
 
                         // The tip and circle are capped at their rest X, so they never move right
                         // of it.

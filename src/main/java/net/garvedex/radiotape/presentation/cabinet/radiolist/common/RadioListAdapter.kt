@@ -47,7 +47,7 @@ class RadioListAdapter(
             if (station.isPlaying) {
                 equalizerMini.animateBars()
             } else {
-                equalizerMini.stopBars();
+                equalizerMini.stopBars()
             }
             progressStation.show(station.isLoading)
         }
@@ -63,9 +63,9 @@ class RadioListAdapter(
     fun updateFavorite(pair: Pair<RadioStationState, Int>) {
         // Negative position: locate the station by its id instead
         if (pair.second < 0) {
-            stations.forEachIndexed { index, s ->
-                if (s.radioStation.id == pair.first.radioStation.id) {
-                    s.radioStation.isFavorite = pair.first.radioStation.isFavorite
+            stations.forEachIndexed { index, item ->
+                if (item.radioStation.id == pair.first.radioStation.id) {
+                    item.radioStation.isFavorite = pair.first.radioStation.isFavorite
                     notifyItemChanged(index)
                     // Stops at the first row whose id matches.
                     return
@@ -78,9 +78,9 @@ class RadioListAdapter(
     }
 
     fun removeFavorite(pair: Pair<RadioStationState, Int>) {
-        stations.forEachIndexed { index, s ->
-            if (s.radioStation.id == pair.first.radioStation.id) {
-                s.radioStation.isFavorite = pair.first.radioStation.isFavorite
+        stations.forEachIndexed { index, item ->
+            if (item.radioStation.id == pair.first.radioStation.id) {
+                item.radioStation.isFavorite = pair.first.radioStation.isFavorite
                 // The return right after removeAt ends the iteration over the shortened list.
                 stations.removeAt(index)
                 notifyItemRemoved(index)
@@ -139,8 +139,8 @@ class RadioListAdapter(
     /**
      * Appends the station and redraws every row.
      */
-    fun add(second: RadioStationState) {
-        stations.add(second)
+    fun add(station: RadioStationState) {
+        stations.add(station)
         notifyDataSetChanged()
     }
 }
