@@ -26,6 +26,11 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         bind<Job>() with singleton { Job() }
     }
 
+    /**
+     * Attached and released on the main thread while coroutines use it on pool threads, so every
+     * use holds this object's lock: a released Equalizer throws, and a failed child would cancel
+     * jobs and stop all later settings and bandsChanged updates.
+     */
     private var equalizer: Equalizer? = null
 
     private val settingsInteractor: SettingsInteractor by kodein.instance()
@@ -49,6 +54,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         }
     }
 
+    @Synchronized
     fun attachEqualizer(audioSessionId: Int) {
         try {
             // The Equalizer constructor can throw. The exception is logged below, and any previous
@@ -65,6 +71,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         }
     }
 
+    @Synchronized
     private fun updateSettings(props: String) {
         // Does nothing when no equalizer is attached.
         val equalizer = this.equalizer ?: return
@@ -75,6 +82,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         }
     }
 
+    @Synchronized
     fun getPresets(): List<Preset> {
         val result = mutableListOf<Preset>()
         equalizer?.run {
@@ -86,6 +94,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         return result
     }
 
+    @Synchronized
     fun getBands(): List<Band> {
         val result = mutableListOf<Band>()
         equalizer?.run {
@@ -102,23 +111,27 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
     /**
      * These fallbacks, in millibels, are used when no equalizer is attached.
      */
-    fun getLowerEqualizerBandLevel(): Short = equalizer?.run { bandLevelRange[0] } ?: -1500
-    fun getUpperEqualizerBandLevel(): Short = equalizer?.run { bandLevelRange[1] } ?: 1500
-    fun getNumberOfBands(): Short = equalizer?.run { numberOfBands } ?: 0
+    @Synchronized fun getLowerEqualizerBandLevel(): Short = equalizer?.run { bandLevelRange[0] } ?: -1500
+    @Synchronized fun getUpperEqualizerBandLevel(): Short = equalizer?.run { bandLevelRange[1] } ?: 1500
+    @Synchronized fun getNumberOfBands(): Short = equalizer?.run { numberOfBands } ?: 0
 
+    @Synchronized
     fun detachEqualizer() {
         equalizer?.release()
         equalizer = null
     }
 
+    @Synchronized
     fun setEqualizerEnabled(enabled: Boolean) {
         equalizer?.setEnabled(enabled)
     }
 
+    @Synchronized
     fun getSettings(): Equalizer.Settings {
         return equalizer?.properties ?: Equalizer.Settings()
     }
 
+    @Synchronized
     fun setPreset(position: Short) {
         equalizer?.usePreset(position)
     }
@@ -131,6 +144,7 @@ class AppEqualizer(private val androidContext: Context) : KodeinAware {
         return Equalizer(PlayerService.EQUALIZER_PRIORITY, player.audioSessionId).also { player.release() }
     }
 
+    @Synchronized
     fun reset(): Equalizer.Settings {
         // This replaces any attached equalizer, released here, with one on a new player's session.
         equalizer?.release()
